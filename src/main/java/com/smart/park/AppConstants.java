@@ -6,6 +6,9 @@ public class AppConstants {
 
     public static String WX_APP_ID="YOUR_WX_APP_ID";
 
+    //接口根路径（可改，测试时指向本机的服务）
+    public static String URL_API="http://api.park.example/dmp-boot/";
+
     //我的 tab 中我的服务分类下的 id
     public static final String ID_COMPANY_MY_SERVICE ="1581296562366521346";
 

@@ -362,10 +362,7 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         webSettings.setLoadsImagesAutomatically(true); // 支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheMaxSize(8 * 1024 * 1024); //设置缓冲大小，我设的是8M
-        webSettings.setAppCachePath(getAppContext().getFilesDir().getAbsolutePath()+"cache/");
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true); //开启Application Cache功能
         if (Build.VERSION.SDK_INT > 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//新 full 全部内容
             webSettings.setJavaScriptEnabled(true);

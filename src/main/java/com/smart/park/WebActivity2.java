@@ -344,11 +344,8 @@ public class WebActivity2 extends BaseActivity<ActivityWebviewBinding> {
         webSettings.setLoadsImagesAutomatically(true); // 支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");// 设置编码格式
         webSettings.setDomStorageEnabled(true); // 打开本地缓存提供JS调用,至关重要
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 8);// 缓存最多可以有8M
         String appCachePath = getAppContext().getFilesDir().getAbsolutePath() + "cache/";
-        webSettings.setAppCachePath(appCachePath);// 设置WebView的缓存路径
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);// 应用可以有缓存
         if (Build.VERSION.SDK_INT > 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //注意！！！5.0以上https下引用http会无法加载！
             webSettings.setJavaScriptEnabled(true);

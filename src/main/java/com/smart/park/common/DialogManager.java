@@ -201,7 +201,6 @@ public class DialogManager {
         wv.getSettings().setLoadWithOverviewMode(true); //设置使页面将概述加载到WebView
         wv.getSettings().setAllowFileAccess(false);                 //禁止访问文件
         wv.getSettings().setGeolocationEnabled(false);                  //设置是否打开地理数据
-        wv.getSettings().setAppCacheEnabled(false);                     //设置不使用缓存
         wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);           //关闭webview中缓存
 
         // Keeps every link navigation inside this WebView instead of handing it to another app.

@@ -30,7 +30,7 @@ import com.smart.kit.widget.bannerview.indicator.RectIndicator;
 import com.smart.park.AppConfig;
 import com.smart.park.AppConstants;
 import com.smart.park.MainActivity;
-import com.smart.park.NewsActivity;
+import com.smart.park.MeetingActivity;
 import com.smart.park.R;
 import com.smart.park.SupplyActivity;
 import com.smart.park.WebActivity;
@@ -194,7 +194,7 @@ public final class HomeFragment extends LazyFragment<FragmentHomeBinding> {
         headerView.findViewById(R.id.lay_news).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getAppContext(), NewsActivity.class);
+                Intent intent = new Intent(getAppContext(), MeetingActivity.class);
                 startActivity(intent);
             }
         });

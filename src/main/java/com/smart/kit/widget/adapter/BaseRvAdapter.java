@@ -12,7 +12,7 @@ import com.smart.kit.manager.ViewBindingHelper;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public abstract class BaseRvAdapter<VB extends ViewBinding, T> extends RecyclerView.Adapter<BaseRvAdapter.BaseViewHolder> {
+public abstract class BaseRvAdapter<VB extends ViewBinding, T> extends RecyclerView.Adapter<BaseRvAdapter<VB, T>.BaseViewHolder> {
     /**
      * Stays null until setData, so addData and removeData need setData first.
      */

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     private void startTs() {
         //时间戳  获取验证码
         long lastTs = SpCache.getInstance().getLong("SMS-TS", 0L);
-        countSecond = (int) ((System.currentTimeMillis() - lastTs) / 1000);
+        countSecond = 60 - (int) ((System.currentTimeMillis() - lastTs) / 1000);
         if (countSecond > 5 && countSecond <= 60) {
             vb.tvCode.setEnabled(false);
             runTs();

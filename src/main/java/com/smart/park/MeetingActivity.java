@@ -12,6 +12,7 @@ import com.smart.park.databinding.ActivityMeetingBinding;
 import com.smart.park.repository.BizApi;
 import com.smart.park.repository.JSONObjectCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ public class MeetingActivity extends BaseActivity<ActivityMeetingBinding> {
             public void onRefresh() {
                 L.i("XX", "onRefresh--------");
                 page_index = 1;
+                RVLoadMoreHelper.setLoadMoreEnable(true);
                 loadData();
             }
         });
@@ -71,6 +73,11 @@ public class MeetingActivity extends BaseActivity<ActivityMeetingBinding> {
                 }
                 int total = jsonObject.optInt("total");//总条目
                 List<JSONObject> recordList = JSONUtil.toJSONList(jsonObject.optJSONArray("records"));
+                if (page_index > 1) {//加载更多时接在已有的后面
+                    List<JSONObject> all = new ArrayList<>(newsAdapter.getDataList());
+                    all.addAll(recordList);
+                    recordList = all;
+                }
                 newsAdapter.setData(recordList);
                 if (total <= newsAdapter.getItemCount()) {
 

@@ -101,6 +101,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
                 // from page 1.
                 loadDictData();
                 pageNo=1;
+                rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadTypeData();
             }
         });

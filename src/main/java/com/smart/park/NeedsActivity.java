@@ -36,6 +36,7 @@ public class NeedsActivity extends BaseActivity<ActivityNeedsBinding> implements
             public void onRefresh() {
                 L.i("XX", "onRefresh--------");
                 pageNo = 1;
+                RVLoadMoreHelper.setLoadMoreEnable(true);
                 loadData();
             }
         });

@@ -110,6 +110,7 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
                 // is retried here. The current item's first page is then reloaded.
                 loadDictData();
                 pageNo = 1;
+                rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadTypeData();
             }
         });

@@ -52,6 +52,7 @@ public final class MessageFragment extends LazyFragment<FragmentMessageBinding> 
             @Override
             public void onRefresh() {
                 pageNo = 1;
+                rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadData();
             }
         });

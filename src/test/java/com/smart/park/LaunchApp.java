@@ -61,13 +61,15 @@ public class LaunchApp extends ParkTestCase {
             collect(dialog.getWindow().getDecorView(), texts);
         }
         System.out.print(texts);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        int w = screen.getResources().getDisplayMetrics().widthPixels;
+        int h = screen.getResources().getDisplayMetrics().heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        draw(screen.getWindow().getDecorView(), canvas);
+        draw(screen.getWindow().getDecorView(), canvas, w, h);
         if (dialog != null && dialog.isShowing()) {
             canvas.drawColor(0x66000000);
-            draw(dialog.getWindow().getDecorView(), canvas);
+            draw(dialog.getWindow().getDecorView(), canvas, w, h);
         }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -75,10 +77,10 @@ public class LaunchApp extends ParkTestCase {
         System.out.println("== wrote target/screen.png");
     }
 
-    private static void draw(View root, Canvas canvas) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 480, root.getMeasuredHeight());
+    private static void draw(View root, Canvas canvas, int w, int h) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, w, root.getMeasuredHeight());
         root.draw(canvas);
     }
 

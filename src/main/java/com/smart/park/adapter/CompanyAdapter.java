@@ -45,10 +45,10 @@ public class CompanyAdapter extends RecyclerView.Adapter<SimpleRvHolder> impleme
     @Override
     public SimpleRvHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_SUPPLY) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_company_info, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_company_info, parent, false);
             return new SimpleRvHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_company_info, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_company_info, parent, false);
             return new SimpleRvHolder(view);
         }
     }

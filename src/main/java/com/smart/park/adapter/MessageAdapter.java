@@ -46,10 +46,10 @@ public class MessageAdapter extends RecyclerView.Adapter<SimpleRvHolder> impleme
     public SimpleRvHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if (viewType == TYPE_MESSAGE) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_msg, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_msg, parent, false);
             return new SimpleRvHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_msg, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_msg, parent, false);
             return new SimpleRvHolder(view);
         }
     }

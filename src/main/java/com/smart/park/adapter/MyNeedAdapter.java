@@ -29,7 +29,7 @@ public class MyNeedAdapter extends RecyclerView.Adapter<SimpleRvHolder> implemen
 
     @Override
     public SimpleRvHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_need, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_need, parent, false);
         return new SimpleRvHolder(view);
     }
 

@@ -12,7 +12,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: the home tab. A tall screen keeps the header and the news rows laid out. */
 @Config(qualifiers = "w360dp-h1200dp")
-public class HomeTest extends ParkTestCase {
+public class HomeTest extends ListTestCase {
 
     @Test
     public void showsUserParkDateBannerAndNews() throws Exception {
@@ -80,7 +79,7 @@ public class HomeTest extends ParkTestCase {
         // pull to refresh reloads from the server, at most the latest five
         MeetingTest.moreNews(this, 3);
         login(MOBILE);
-        MeetingTest.refresh(home.findViewById(R.id.refresh_layout));
+        pullToRefresh(home.findViewById(R.id.refresh_layout));
         waitUntil(() -> news.getAdapter().getItemCount() == 6);
         settle();
         assertEquals("生成新闻3", text(row(news, 1), R.id.tv_title));
@@ -144,27 +143,12 @@ public class HomeTest extends ParkTestCase {
 
     /** The root view of MainActivity's HomeFragment. */
     static View home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no HomeFragment");
+        return fragment(main, HomeFragment.class).getView();
     }
 
     static String text(View parent, int id) {
         TextView tv = parent.findViewById(id);
         assertNotNull(tv);
         return tv.getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String href(MainActivity main) {
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        return web.getStringExtra(WebActivity.PARAM_HREF);
     }
 }

@@ -79,6 +79,7 @@ public abstract class ListTestCase extends ParkTestCase {
     protected void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
+        layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
         settle();
     }

@@ -10,21 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.smart.park.adapter.NewsAdapter;
-import com.smart.park.backend.ParkBackend;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the news list screen pages the park's news. */
-public class MeetingTest extends ParkTestCase {
+public class MeetingTest extends ListTestCase {
 
     @Test
     public void pagesNewsRefreshesAndOpensThem() throws Exception {
@@ -52,7 +43,7 @@ public class MeetingTest extends ParkTestCase {
 
         // refresh: the first page again, and paging works again
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent().getParent().getParent();
-        refresh(refresh);
+        pullToRefresh(refresh);
         waitUntil(() -> adapter.getItemCount() == 20);
         assertFalse(refresh.isRefreshing());
         scrollToEnd(list);
@@ -71,44 +62,10 @@ public class MeetingTest extends ParkTestCase {
         assertEquals("端午节园区活动通知", web.getStringExtra(WebActivity.PARAM_TITLE));
     }
 
-    /** Scrolls to the last row the way a fling ends, so the load-more listener sees the list settle. */
-    private void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-    }
-
-    /** What a pull on the SwipeRefreshLayout ends in: its listener is called. */
-    static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-    }
-
-    /**
-     * Restarts the backend on a copy of park-data.json with extra news of park 1001 ("生成新闻1..n",
-     * dated June 2024, so newer than the file's own).
-     */
-    static void moreNews(ParkTestCase t, int extra) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/park-data.json")),
-                StandardCharsets.UTF_8));
-        JSONArray news = data.getJSONArray("news");
-        for (int i = 1; i <= extra; i++) {
-            news.put(new JSONObject().put("id", "g" + i).put("parkId", "1001").put("banner", 0)
-                    .put("title", "生成新闻" + i).put("publisher", "测试").put("titlePic", "")
-                    .put("createTime", String.format("2024-06-%02d 08:00:00", i))
-                    .put("srcUrl", "http://w.park.example/news/g" + i + ".html").put("content", ""));
-        }
-        File file = File.createTempFile("park-data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("park.data", file.getPath());
-        try {
-            t.backend.stop();
-            t.backend = ParkBackend.start(0);
-        } finally {
-            System.clearProperty("park.data");
-        }
-        AppConstants.URL_API = t.backend.url();
+    /** Extra news of park 1001 ("生成新闻1..n", dated June 2024, so newer than the file's own). */
+    static void moreNews(ListTestCase t, int extra) throws Exception {
+        t.moreRows("news", extra, i -> String.format("{\"id\":\"g%1$d\",\"parkId\":\"1001\",\"banner\":0,"
+                + "\"title\":\"生成新闻%1$d\",\"publisher\":\"测试\",\"titlePic\":\"\",\"createTime\":\"2024-06-%1$02d 08:00:00\","
+                + "\"srcUrl\":\"http://w.park.example/news/g%1$d.html\",\"content\":\"\"}", i + 1));
     }
 }

@@ -49,9 +49,6 @@ public class ImageManager {
         if (view == null) {
             return;
         }
-        if (!ImageLoader.getInstance().isInited()) {
-            init(view.getContext());
-        }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultRes)
                 .showImageForEmptyUri(defaultRes)

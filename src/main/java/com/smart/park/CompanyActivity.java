@@ -98,9 +98,11 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
             @Override
             public void onRefresh() {
                 // Only empty dictionary lists are fetched again. The current category then reloads
-                // from page 1.
+                // from page 1 into an empty list.
                 loadDictData();
                 pageNo=1;
+                listDatas.clear();
+                companyAdapter.notifyDataSetChanged();
                 rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadTypeData();
             }

@@ -36,6 +36,8 @@ public class NeedsActivity extends BaseActivity<ActivityNeedsBinding> implements
             public void onRefresh() {
                 L.i("XX", "onRefresh--------");
                 pageNo = 1;
+                listDatas.clear();
+                needAdapter.notifyDataSetChanged();
                 RVLoadMoreHelper.setLoadMoreEnable(true);
                 loadData();
             }

@@ -90,10 +90,19 @@ public class MessageTest extends ListTestCase {
         assertEquals("23", badge(main).getText().toString());
         assertEquals("第18条", title(list, 12));
 
-        // all 25 shown: scrolling on adds nothing, and soon asks the server no more
+        // all 25 shown: scrolling on adds nothing; after a refresh every page loads again
         scrollToEnd(list);
         scrollToEnd(list);
         assertEquals(13, count(list));
+        pullToRefresh(page.findViewById(R.id.refresh_layout));
+        waitUntil(() -> count(list) == 5);
+        scrollToEnd(list);
+        scrollToEnd(list);
+        waitUntil(() -> count(list) == 13);
+
+        // and at the end it soon asks the server no more
+        scrollToEnd(list);
+        scrollToEnd(list);
         backend.stop();
         int toasts = ShadowToast.shownToastCount();
         scrollToEnd(list);

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.smart.park.repository.BizApi;
 
@@ -39,6 +41,11 @@ public class NeedsTest extends ListTestCase {
         scrollToEnd(list);
         waitUntil(() -> count(list) == 12);
         assertEquals("需求7", title(list, 11));
+        scrollToEnd(list);                               // all shown: paging stops; a refresh pages again
+        pullToRefresh((SwipeRefreshLayout) ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0));
+        waitUntil(() -> count(list) == 10);
+        scrollToEnd(list);
+        waitUntil(() -> count(list) == 12);
 
         row(list, 0).findViewById(R.id.tv_delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

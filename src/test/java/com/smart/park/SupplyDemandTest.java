@@ -39,6 +39,11 @@ public class SupplyDemandTest extends ListTestCase {
         scrollToEnd(list);
         waitUntil(() -> count(list) == 14);
         assertEquals("服务11", title(list, 13));
+        scrollToEnd(list);                               // all shown: paging stops; a refresh pages again
+        pullToRefresh(page.findViewById(R.id.refresh_layout));
+        waitUntil(() -> count(list) == 10);
+        scrollToEnd(list);
+        waitUntil(() -> count(list) == 14);
 
         tabs.getTabAt(1).select();
         waitUntil(() -> count(list) == 1);

@@ -107,9 +107,11 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
             public void onRefresh() {
 
                 // Only dictionaries that are still empty are fetched again, so a failed first load
-                // is retried here. The current item's first page is then reloaded.
+                // is retried here. The current item's first page is then reloaded into an empty list.
                 loadDictData();
                 pageNo = 1;
+                listDatas.clear();
+                companyAdapter.notifyDataSetChanged();
                 rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadTypeData();
             }

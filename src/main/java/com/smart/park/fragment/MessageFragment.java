@@ -52,6 +52,9 @@ public final class MessageFragment extends LazyFragment<FragmentMessageBinding> 
             @Override
             public void onRefresh() {
                 pageNo = 1;
+                msgList.clear();
+                noticeList.clear();
+                messageAdapter.notifyDataSetChanged();
                 rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadData();
             }

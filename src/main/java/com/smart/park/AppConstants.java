@@ -15,12 +15,12 @@ public class AppConstants {
     //首页（消息）中的您需要的分类 id
     public static final String ID_COMPANY_YOUR_NEED  ="1581296697578299393";
 
-    //图片的路径前缀
-    public static final String URL_IMG_PRIFIX="http://api.park.example/dmp-boot/sys/common/static/";
+    //图片的路径前缀（可改，与接口根路径同一服务）
+    public static String URL_IMG_PRIFIX="http://api.park.example/dmp-boot/sys/common/static/";
 
 
-    //消息中附加文件的 预览，附件预览路径
-    public static final String URL_MESSAGE_PRIFIX ="http://api.park.example/dmp-boot/sys/annountCement/show/";
+    //消息中附加文件的 预览，附件预览路径（可改，与接口根路径同一服务）
+    public static String URL_MESSAGE_PRIFIX ="http://api.park.example/dmp-boot/sys/annountCement/show/";
 
     //供求详情
     public static final String URL_SUPPLY_PRIFIX="http://w.park.example/index.html#/editArticle";

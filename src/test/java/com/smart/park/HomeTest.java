@@ -58,6 +58,8 @@ public class HomeTest extends ListTestCase {
         // banner: the park's banner news; tap -> srcUrl, or the inline content
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
         waitUntil(() -> banner.getAdapter().getCount() == 2);
+        ImageView picture = ((View) banner.getAdapter().instantiateItem(banner, 0)).findViewById(R.id.iv_banner);
+        waitUntil(() -> picture.getDrawable() != null);  // its picture, from the stand-in
         ((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
         assertEquals("http://w.park.example/news/n1.html", href(main));
         ((View) banner.getAdapter().instantiateItem(banner, 1)).performClick();

@@ -45,7 +45,7 @@ public abstract class ListTestCase extends ParkTestCase {
         try {
             backend.stop();
             backend = ParkBackend.start(0);
-            AppConstants.URL_API = backend.url();
+            useBackend(backend);
         } finally {
             System.clearProperty("park.data");
         }

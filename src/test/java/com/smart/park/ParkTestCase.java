@@ -45,7 +45,14 @@ public abstract class ParkTestCase {
             AppManager.getInstance().removeActivity(AppManager.getInstance().currentActivity());
         }
         backend = ParkBackend.start(0);
+        useBackend(backend);
+    }
+
+    /** Points the API root and the picture and message page paths of the same server at the backend. */
+    static void useBackend(ParkBackend backend) {
         AppConstants.URL_API = backend.url();
+        AppConstants.URL_IMG_PRIFIX = backend.url() + "sys/common/static/";
+        AppConstants.URL_MESSAGE_PRIFIX = backend.url() + "sys/annountCement/show/";
     }
 
     @After

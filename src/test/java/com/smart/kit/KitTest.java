@@ -176,30 +176,34 @@ public class KitTest extends ListTestCase {
         Activity host = launch(AboutActivity.class).get();
         TextView tv = host.findViewById(R.id.tv_appname);
         List<View> clicks = new ArrayList<>();
-        TextSpanWrapper link = new TextSpanWrapper(host, tv, "阅读<a href=\"https://a.cn\">隐私政策</a>和<b>说明</b>") {
+        new TextSpanWrapper(host, tv, "阅读<a href=\"https://a.cn\">隐私政策</a>和<a href=\"https://b.cn\">协议</a><b>说明</b>") {
             @Override
             public void onClick(View widget) {
                 clicks.add(widget);
             }
         };
         Spanned text = (Spanned) tv.getText();
-        assertEquals("阅读隐私政策和说明", text.toString());
+        assertEquals("阅读隐私政策和协议说明", text.toString());
         assertTrue(tv.getMovementMethod() instanceof LinkMovementMethod);
         assertEquals(0, text.getSpans(0, text.length(), URLSpan.class).length);
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(1, links.length);
-        assertSame(link, links[0]);
-        assertEquals(2, text.getSpanStart(link));
-        assertEquals(6, text.getSpanEnd(link));
+        assertEquals(2, links.length);                           // each link keeps its own
+        assertEquals(2, text.getSpanStart(links[0]));
+        assertEquals(6, text.getSpanEnd(links[0]));
+        assertEquals(7, text.getSpanStart(links[1]));
+        assertEquals(9, text.getSpanEnd(links[1]));
         android.text.TextPaint paint = new android.text.TextPaint();
-        link.updateDrawState(paint);
+        links[1].updateDrawState(paint);
         assertFalse(paint.isUnderlineText());
 
         settle();
-        float x = tv.getTotalPaddingLeft() + tv.getLayout().getPrimaryHorizontal(4) + 1;
-        float y = tv.getTotalPaddingTop() + (tv.getLayout().getLineTop(0) + tv.getLayout().getLineBottom(0)) / 2f;
-        tap(tv, x, y);
-        assertEquals(Collections.singletonList(tv), clicks);
+        for (int offset : new int[] {4, 8}) {
+            int line = tv.getLayout().getLineForOffset(offset);
+            float x = tv.getTotalPaddingLeft() + tv.getLayout().getPrimaryHorizontal(offset) + 1;
+            float y = tv.getTotalPaddingTop() + (tv.getLayout().getLineTop(line) + tv.getLayout().getLineBottom(line)) / 2f;
+            tap(tv, x, y);
+        }
+        assertEquals(Arrays.asList(tv, tv), clicks);
     }
 
     @Test
@@ -335,6 +339,11 @@ public class KitTest extends ListTestCase {
         settle();
         scrollToEnd(list);
         assertEquals(2, loads[0]);
+        list.setPadding(0, 0, 0, 20);                            // the end is inside the bottom padding
+        list.smoothScrollBy(0, -300);
+        settle();
+        scrollToEnd(list);
+        assertEquals(3, loads[0]);
     }
 
     private RecyclerView recycler(Activity host, RecyclerView.Adapter<?> adapter) {

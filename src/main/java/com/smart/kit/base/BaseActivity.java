@@ -136,8 +136,10 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     @Override
     protected void onDestroy() {
-        //暂停ImageLoader加载
-        ImageLoader.getInstance().pause();
+        //暂停ImageLoader加载: only when no other screen is left, as the loader is shared
+        if (AppManager.getInstance().currentActivity() == null) {
+            ImageLoader.getInstance().pause();
+        }
         super.onDestroy();
         if (vb != null) {
             vb = null;

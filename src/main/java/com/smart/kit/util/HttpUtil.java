@@ -238,8 +238,8 @@ public class HttpUtil {
     }
 
     /**
-     * Builds "k1=v1&k2=v2". Values are encoded but keys are not, e.g. {"a": "x y"} gives "a=x+y".
-     * A null or empty map yields "" because the exception is swallowed.
+     * Builds "k1=v1&k2=v2". Values are encoded but keys are not, e.g. {"a": "x y"} gives "a=x+y";
+     * a null value is sent empty ("k="). A null or empty map yields "" because the exception is swallowed.
      */
     private static String getRequestData(Map<String, String> params, String encode) {
         StringBuffer stringBuffer = new StringBuffer();        //存储封装好的请求体信息
@@ -247,7 +247,7 @@ public class HttpUtil {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 stringBuffer.append(entry.getKey())
                         .append("=")
-                        .append(URLEncoder.encode(entry.getValue(), encode))
+                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), encode))
                         .append("&");
             }
             // On an empty map the index is -1 and the throw lands in the empty catch.

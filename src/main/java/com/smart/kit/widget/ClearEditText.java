@@ -129,7 +129,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     }
 
     public void setShakeAnimation(){
-        this.setAnimation(shakeAnimation(5));
+        this.startAnimation(shakeAnimation(5));
     }
 
     /**

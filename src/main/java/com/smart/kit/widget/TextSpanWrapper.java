@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -41,8 +42,19 @@ public abstract class TextSpanWrapper extends ClickableSpan {
             SpannableStringBuilder style = new SpannableStringBuilder(charSeq);
             style.clearSpans();  // should clear old spans
             for (URLSpan url : urlSpans) {
-                //添加自定义的SpanWrapper
-                style.setSpan(this, spannableText.getSpanStart(url), spannableText.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                //添加自定义的SpanWrapper: a span object marks one range only, so each link gets its own,
+                // passing taps and drawing on to this one
+                style.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        TextSpanWrapper.this.onClick(widget);
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        TextSpanWrapper.this.updateDrawState(ds);
+                    }
+                }, spannableText.getSpanStart(url), spannableText.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tv.setText(style);
         }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.smart.kit.base.action.IResourcesAction;
 import com.smart.kit.manager.AppManager;
 import com.smart.park.AboutActivity;
@@ -23,10 +24,13 @@ import com.smart.park.ParkTestCase;
 import com.smart.park.R;
 import com.smart.park.databinding.ActivityAboutBinding;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +56,8 @@ public class BaseActivityTest extends ParkTestCase {
 
     @Test
     public void goToastWaitDialogAndClickDebounce() throws Exception {
-        Host host = launch(Host.class).get();
+        ActivityController<Host> controller = launch(Host.class);
+        Host host = controller.get();
         assertSame(host, AppManager.getInstance().currentActivity());
         ShadowActivity shadow = shadowOf(host);
 
@@ -100,6 +105,17 @@ public class BaseActivityTest extends ParkTestCase {
         assertEquals(AboutActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
         assertNotSame(host, AppManager.getInstance().currentActivity());
+        launch(AboutActivity.class);                             // the next screen is up, then this one goes
+        controller.destroy();
+        assertFalse(imagesPaused());                             // the next screen's pictures still load
+    }
+
+    private static boolean imagesPaused() throws Exception {
+        Field engine = ImageLoader.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        Field paused = engine.getType().getDeclaredField("paused");
+        paused.setAccessible(true);
+        return ((AtomicBoolean) paused.get(engine.get(ImageLoader.getInstance()))).get();
     }
 
     @Test

@@ -50,9 +50,11 @@ public class RVLoadMoreHelper {
                     return;
                 }
                 int lastChildBottom = lastChild.getBottom();
-                int recyclerBottom = recyclerView.getBottom();
-                // Fires only when the last item is the last visible one and its bottom equals
-                // recyclerView.getBottom(). Each stop at the end fires again, so callers can
+                // The child's bottom is in the list's own coordinates: the list's inner bottom is
+                // its height less the bottom padding.
+                int recyclerBottom = recyclerView.getHeight() - recyclerView.getPaddingBottom();
+                // Fires only when the last item is the last visible one and its bottom reaches the
+                // list's inner bottom. Each stop at the end fires again, so callers can
                 // switch it off with setLoadMoreEnable(false) while loading.
                 if (visibleItemCount == totalItemCount - 1 && lastChildBottom == recyclerBottom) {
                     if (enable) {

@@ -119,7 +119,7 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
             @Override
             public void onLoadMore() {
                 // pageNo advances before the request, so the callback appends the next page to
-                // listDatas.
+                // listDatas; a failed request steps it back.
                 pageNo++;
                 vb.refreshLayout.setRefreshing(true);
                 loadTypeData();
@@ -137,8 +137,8 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
      * 供求信息和我的服务信息，在变化不大
      */
     private void loadDictData(){
-        // Each list is fetched only while empty. Only the yourTabs result rebuilds the tabs,
-        // because side 0 is shown first. myTabs is used once the user switches to side 1.
+        // Each list is fetched only while empty. The yourTabs result rebuilds the tabs, because
+        // side 0 is shown first; the myTabs result does so only while side 1 is shown.
         if (DataUtil.isEmpty(yourTabs)){
             BizApi.dictItemList(AppConstants.ID_COMPANY_YOUR_NEED, new JSONObjectCallback() {
                 @Override
@@ -161,6 +161,9 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
                         return;
                     }
                     myTabs=JSONUtil.toJSONList(json.optJSONArray("records"));
+                    if (curDict==1){
+                        handleTabLayout();
+                    }
                 }
             });
         }
@@ -174,6 +177,10 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
                 ||(curDict==1&& DataUtil.isEmpty(myTabs))){
             vb.tabLayout.setVisibility(View.GONE);
             vb.layoutNodata.setVisibility(View.VISIBLE);
+            // No category on this side yet: the other side's category and rows are dropped.
+            curTypeJSON=null;
+            listDatas.clear();
+            companyAdapter.notifyDataSetChanged();
         }else {
             vb.tabLayout.setVisibility(View.VISIBLE);
             vb.layoutNodata.setVisibility(View.GONE);
@@ -228,13 +235,17 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
             vb.refreshLayout.setRefreshing(false);
             return;
         }
+        // A response for a category that is no longer the current one is dropped.
+        final JSONObject reqTypeJSON=curTypeJSON;
         if (curDict==0){//供方
             String parentId=curTypeJSON.optString("itemValue");
             BizApi.dmpCompDemand(AppConfig.getParkId(), parentId, pageNo, new JSONObjectCallback() {
                 @Override
                 public void onJSONObjectResult(boolean success, JSONObject json, String errorMsg) {
                     vb.refreshLayout.setRefreshing(false);
+                    if (reqTypeJSON!=curTypeJSON) return;
                     if (!success) {
+                        if (pageNo>1) pageNo--;//加载失败时回退页码
                         toast(errorMsg);
                     } else {
                         int total= json.optInt("total");
@@ -263,7 +274,9 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
                 @Override
                 public void onJSONObjectResult(boolean success, JSONObject json, String errorMsg) {
                     vb.refreshLayout.setRefreshing(false);
+                    if (reqTypeJSON!=curTypeJSON) return;
                     if (!success) {
+                        if (pageNo>1) pageNo--;//加载失败时回退页码
                         toast(errorMsg);
                     }else {
                         int total= json.optInt("total");

@@ -72,6 +72,9 @@ public class NeedsActivity extends BaseActivity<ActivityNeedsBinding> implements
             public void onJSONObjectResult(boolean success, JSONObject jsonObject, String message) {
                 vb.refreshLayout.setRefreshing(false);
                 if (!success) {
+                    if (pageNo > 1) {
+                        pageNo--;//加载失败时回退页码
+                    }
                     toast(message);
                     return;
                 }

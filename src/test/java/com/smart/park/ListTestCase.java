@@ -26,6 +26,7 @@ import java.util.function.IntFunction;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 /** ParkTestCase plus what the list screens need: rows, pull-to-refresh, scroll to the end, more data. */
 public abstract class ListTestCase extends ParkTestCase {
@@ -73,6 +74,15 @@ public abstract class ListTestCase extends ParkTestCase {
         list.smoothScrollBy(0, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
+    }
+
+    /** The user scrolls to the end while no server answers (the failure is shown); then it answers again. */
+    protected void loadMoreFails(RecyclerView list) {
+        int toasts = ShadowToast.shownToastCount();
+        AppConstants.URL_API = "http://127.0.0.1:1/";
+        scrollToEnd(list);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        useBackend(backend);
     }
 
     /** The user pulls to refresh (the app's own OnRefreshListener runs). */

@@ -26,9 +26,9 @@ public class NeedsTest extends ListTestCase {
 
     @Test
     public void myNeedsPageShowTypeIconsDeleteAfterConfirmationAndEdit() throws Exception {
-        // 8 more needs of zhangsan: 12 in all
-        moreRows("demands", 8, i -> String.format("{\"id\":\"z%d\",\"parkId\":\"1001\",\"demandType\":\"%d\","
-                + "\"title\":\"需求%d\",\"compName\":\"示例公司\",\"srcUrl\":\"\",\"createBy\":\"zhangsan\"}", i, i % 4, i));
+        // 8 more needs of zhangsan: 12 in all; the first (row 4) has no type
+        moreRows("demands", 8, i -> String.format("{\"id\":\"z%d\",\"parkId\":\"1001\",\"demandType\":\"%s\","
+                + "\"title\":\"需求%d\",\"compName\":\"示例公司\",\"srcUrl\":\"\",\"createBy\":\"zhangsan\"}", i, i == 0 ? "" : i % 4, i));
         login(MOBILE);
         NeedsActivity act = launch(NeedsActivity.class).get();
         RecyclerView list = act.findViewById(R.id.recycler_view);
@@ -38,6 +38,9 @@ public class NeedsTest extends ListTestCase {
             ImageView icon = row(list, type).findViewById(R.id.iv_image);
             assertEquals(R.mipmap.icon_demand_0 + type, shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
+        ImageView untyped = row(list, 4).findViewById(R.id.iv_image);      // by its row: one of the four
+        assertEquals(R.mipmap.icon_demand_0, shadowOf(untyped.getDrawable()).getCreatedFromResId());
+        loadMoreFails(list);                             // the same page is asked for again
         scrollToEnd(list);
         waitUntil(() -> count(list) == 12);
         assertEquals("需求7", title(list, 11));

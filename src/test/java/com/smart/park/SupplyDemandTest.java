@@ -36,6 +36,7 @@ public class SupplyDemandTest extends ListTestCase {
         assertEquals("金融服务", label(tabs, 1));
         assertEquals("软件定制开发", title(list, 0));
         assertEquals("技术服务", ((TextView) row(list, 0).findViewById(R.id.tv_tag)).getText().toString());
+        loadMoreFails(list);                             // the same page is asked for again
         scrollToEnd(list);
         waitUntil(() -> count(list) == 14);
         assertEquals("服务11", title(list, 13));
@@ -77,16 +78,23 @@ public class SupplyDemandTest extends ListTestCase {
     }
 
     @Test
-    public void myServiceScreenShowsTabsListAndOpensSrcUrlOrBuiltLink() {
+    public void myServiceScreenShowsTabsListAndOpensSrcUrlOrBuiltLink() throws Exception {
+        // 10 more 融资需求 demands in park 1001: 12 in all
+        moreRows("demands", 10, i -> String.format("{\"id\":\"n%d\",\"parkId\":\"1001\",\"demandType\":\"0\","
+                + "\"title\":\"融资%d\",\"compName\":\"示例公司\",\"srcUrl\":\"\",\"createBy\":\"lisi\"}", i, i));
         login(MOBILE);
         CompanyActivity act = launch(CompanyActivity.class).get();
         TabLayout tabs = act.findViewById(R.id.tabLayout);
         RecyclerView list = act.findViewById(R.id.recycler_view);
-        waitUntil(() -> count(list) == 2);
+        waitUntil(() -> count(list) == 10);
         settle();                                        // the first category is asked for twice
         assertEquals(4, tabs.getTabCount());
         assertEquals("融资需求", label(tabs, 0));
         assertEquals("寻求天使轮投资", title(list, 0));
+        loadMoreFails(list);                             // the same page is asked for again
+        scrollToEnd(list);
+        waitUntil(() -> count(list) == 12);
+        assertEquals("融资9", title(list, 11));
 
         row(list, 1).performClick();                     // d5 has a srcUrl
         assertEquals("http://w.park.example/demand/d5.html", href(act));

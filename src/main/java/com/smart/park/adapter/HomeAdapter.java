@@ -88,11 +88,13 @@ public class HomeAdapter extends RecyclerView.Adapter<SimpleRvHolder> implements
 
         String dateTime = item.optString("createTime");
         L.i("XX", "createTime::" + dateTime);
-        // Rows without createTime leave tv_date as it is. Other values turn "yyyy-MM-dd HH:mm:ss"
-        // into the year on one line and "MM.dd" on the next.
+        // Rows without createTime show no date. Other values turn "yyyy-MM-dd HH:mm:ss" into the
+        // year on one line and "MM.dd" on the next.
         if (!StringUtil.isEmpty(dateTime)) {
             String date = DateUtil.convertDateFormat(dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy\nMM.dd");
             holder.setText(R.id.tv_date, date);
+        } else {
+            holder.setText(R.id.tv_date, "");
         }
 
 
@@ -101,9 +103,11 @@ public class HomeAdapter extends RecyclerView.Adapter<SimpleRvHolder> implements
         holder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no srcUrl, the page opens the article's inline content under its title.
-                // Otherwise it loads the source URL.
-                if (StringUtil.isEmpty(href, true)){
+                // A listener set by the caller gets the tap. Else, with no srcUrl, the page opens
+                // the article's inline content under its title; otherwise it loads the source URL.
+                if (listener != null) {
+                    listener.onClick(viewType, realPosition, item);
+                } else if (StringUtil.isEmpty(href, true)){
                     WebActivity.startWeb(v.getContext(), content, title, false);
                 }else {
                     WebActivity.startWeb(v.getContext(), href);

@@ -51,11 +51,11 @@ public class MyNeedAdapter extends RecyclerView.Adapter<SimpleRvHolder> implemen
         String demandType = item.optString("demandType");
         int type ;
         // demandType arrives as a string. If it is missing or not a number, the row position is
-        // used instead.
+        // used instead, taken round the four type icons.
         try {
             type = Integer.parseInt(demandType);
         }catch (Exception e){
-            type = position;
+            type = position % 4;
         }
         // icons for the demand types follow each other in the resource table
         iv_image.setImageResource(type + 2131492906);

@@ -34,11 +34,13 @@ public class NewsAdapter extends BaseRvAdapter<ItemSingleNewsBinding, JSONObject
 
         String dateTime = item.optString("createTime");
         L.i("XX", "dateTime::" + dateTime);
-        // Rows without createTime leave tvDate unchanged. Other values become the year and "MM.dd"
-        // on two lines.
+        // Rows without createTime show no date. Other values become the year and "MM.dd" on two
+        // lines.
         if (!StringUtil.isEmpty(dateTime)) {
             String date = DateUtil.convertDateFormat(dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy\nMM.dd");
             itemBinding.tvDate.setText(date);
+        } else {
+            itemBinding.tvDate.setText("");
         }
 
         final String href = item.optString("srcUrl");

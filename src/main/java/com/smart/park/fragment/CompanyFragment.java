@@ -142,9 +142,9 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
     private List<JSONObject> needTabs;
 
     /**
-     * The two lists load independently. Only the supply result rebuilds the tabs, because supply
-     * is the starting side. The need tabs are built when the user switches to need. On failure the
-     * list stays empty, so a later refresh asks again.
+     * The two lists load independently. The supply result rebuilds the tabs, because supply is the
+     * starting side. The need tabs are built when the user switches to need, or when they arrive
+     * while need is shown. On failure the list stays empty, so a later refresh asks again.
      */
     private void loadDictData() {
 
@@ -176,6 +176,7 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
                     }
 
                     needTabs = JSONUtil.toJSONList(jsonObject.optJSONArray("records"));
+                    if (curDict == 1) handleTabLayout();
                 }
             });
         }
@@ -188,6 +189,10 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
         if ((curDict == 0 && DataUtil.isEmpty(supplyTabs)) || (curDict == 1 && DataUtil.isEmpty(needTabs))) {
             vb.tabLayout.setVisibility(View.GONE);
             vb.layoutNodata.setVisibility(View.VISIBLE);
+            // No item on this side yet: the other side's item and rows are dropped.
+            curTypeJSON = null;
+            listDatas.clear();
+            companyAdapter.notifyDataSetChanged();
             return;
         }
         vb.tabLayout.setVisibility(View.VISIBLE);
@@ -243,7 +248,9 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
             vb.refreshLayout.setRefreshing(false);
             return;
         }
-        // The API is chosen by the side current when the request is sent.
+        // The API is chosen by the side current when the request is sent. A response for an item
+        // that is no longer the current one is dropped.
+        final JSONObject reqTypeJSON = curTypeJSON;
         if(curDict == 0){
 
             String typeValue =  curTypeJSON.optString("itemValue");
@@ -253,7 +260,9 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
                 public void onJSONObjectResult(boolean isSuccess, JSONObject jsonObject, String error) {
                     // Stopped before the success check, so the spinner also clears on failure.
                     vb.refreshLayout.setRefreshing(false);
+                    if (reqTypeJSON != curTypeJSON) return;
                     if (!isSuccess) {
+                        if (pageNo > 1) pageNo--;//加载失败时回退页码
                         toast(error);
                         return;
                     }
@@ -282,7 +291,9 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
                 @Override
                 public void onJSONObjectResult(boolean isSuccess, JSONObject jsonObject, String error) {
                     vb.refreshLayout.setRefreshing(false);
+                    if (reqTypeJSON != curTypeJSON) return;
                     if (!isSuccess) {
+                        if (pageNo > 1) pageNo--;
                         toast(error);
                         return;
                     }

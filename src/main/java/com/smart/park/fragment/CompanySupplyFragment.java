@@ -74,7 +74,8 @@ public final class CompanySupplyFragment extends LazyFragment<FragmentCompanyTab
         rvLoadMoreHelper.setRecyclerViewLoadMoreListener(new RVLoadMoreHelper.RecyclerViewLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // No spinner is shown here. The page number is raised before the request reads it.
+                // No spinner is shown here. The page number is raised before the request reads it,
+                // and stepped back when the request fails.
                 pageNo++;
                 loadTypeData();
             }
@@ -164,12 +165,16 @@ public final class CompanySupplyFragment extends LazyFragment<FragmentCompanyTab
 
         if (curTypeJSON == null) return;
         String typeValue =  curTypeJSON.optString("itemValue");
+        // A response for a tab that is no longer the current one is dropped.
+        final JSONObject reqTypeJSON = curTypeJSON;
 
         BizApi.dmpCompSupply(AppConfig.getParkId(), typeValue, pageNo, new JSONObjectCallback() {
             @Override
             public void onJSONObjectResult(boolean isSuccess, JSONObject jsonObject, String error) {
 
+                if (reqTypeJSON != curTypeJSON) return;
                 if (!isSuccess) {
+                    if (pageNo > 1) pageNo--;
                     toast(error);
                     return;
                 }

@@ -54,6 +54,8 @@ public final class MessageFragment extends LazyFragment<FragmentMessageBinding> 
                 pageNo = 1;
                 msgList.clear();
                 noticeList.clear();
+                unReadNotice = 0;
+                unReadMsg = 0;
                 messageAdapter.notifyDataSetChanged();
                 rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadData();
@@ -133,6 +135,9 @@ public final class MessageFragment extends LazyFragment<FragmentMessageBinding> 
             public void onJSONObjectResult(boolean success, JSONObject json, String msg) {
                 vb.refreshLayout.setRefreshing(false);
                 if (!success) {
+                    if (pageNo > 1) {
+                        pageNo--;//加载失败时回退页码
+                    }
                     toast(msg);
                     return;
                 }

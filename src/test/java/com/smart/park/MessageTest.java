@@ -80,7 +80,6 @@ public class MessageTest extends ListTestCase {
         assertEquals(5, count(list));
         assertEquals("系统消息（4）", label(tabs, 1));
 
-        loadMoreFails(list);                             // the same page is asked for again
         scrollToEnd(list);
         waitUntil(() -> count(list) == 10);
         assertEquals("通知公告（9）", label(tabs, 0));

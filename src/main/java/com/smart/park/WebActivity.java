@@ -239,7 +239,11 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    toast("未找到浏览器");
+                }
             }
         });
 
@@ -379,6 +383,7 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
     protected void onResume() {
         super.onResume();
         vb.wvWebview.onResume();
+        vb.wvWebview.resumeTimers();
     }
 
     @Override
@@ -428,7 +433,7 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
                 Uri uri =
                         null == intent || resultCode != Activity.RESULT_OK ? null : intent.getData();
                 Log.w("XX", "mCameraFilePath result:  " + (uri == null ? " null ----" : uri.toString()));
-                if (uri == null && intent == null && mCameraFilePath != null) {
+                if (uri == null && mCameraFilePath != null) {
                     File f = new File(mCameraFilePath);
                     if (f.exists()) {
                         uri = Uri.fromFile(f);

@@ -213,7 +213,11 @@ public class WebActivity2 extends BaseActivity<ActivityWebviewBinding> {
                                         String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    toast("未找到浏览器");
+                }
             }
         });
     }
@@ -357,6 +361,7 @@ public class WebActivity2 extends BaseActivity<ActivityWebviewBinding> {
     protected void onResume() {
         super.onResume();
         vb.wvWebview.onResume();
+        vb.wvWebview.resumeTimers();
     }
 
     @Override

@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.smart.kit.manager.AppManager;
 import com.smart.park.backend.ParkBackend;
 import com.smart.park.repository.BizApi;
 import com.smart.park.repository.JSONObjectCallback;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -37,8 +41,12 @@ public abstract class ParkTestCase {
     protected Application app;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps each authority's folders across tests: an earlier test's temp folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AppConfig.ExitUser();
         AppConfig.LoadUser();
         while (AppManager.getInstance().currentActivity() != null) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -16,10 +17,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -116,6 +123,51 @@ public class WebTest extends ParkTestCase {
 
         assertTrue(chrome.onJsAlert(webView, URL, "[close]", new JsResult(r -> { })));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoWithAnEmptyResultIsUploaded() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        WebActivity page = open(URL);
+        AtomicReference<Uri[]> picked = new AtomicReference<>();
+        assertTrue(shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), picked::set, null));
+        File photo = new File(page.mCameraFilePath);
+        assertTrue(photo.createNewFile());
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{Uri.fromFile(photo)}, picked.get());
+    }
+
+    @Implements(WebView.class)
+    public static class ShadowTimersWebView extends ShadowWebView {
+        static boolean paused;
+
+        @Implementation
+        protected void pauseTimers() {
+            paused = true;
+        }
+
+        @Implementation
+        protected void resumeTimers() {
+            paused = false;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTimersWebView.class)
+    public void bothPagesRunTimersAfterOneClosesAndSurviveADownloadNoAppOpens() {
+        shadowOf(app).checkActivities(true);
+        for (Class<? extends Activity> cls : Arrays.asList(WebActivity.class, WebActivity2.class)) {
+            Intent intent = new Intent(app, cls).putExtra(WebActivity.PARAM_HREF, URL);
+            Robolectric.buildActivity(cls, intent).setup().destroy();
+            assertTrue(ShadowTimersWebView.paused);
+            Activity page = launch(cls, intent);
+            assertFalse(ShadowTimersWebView.paused);
+
+            ShadowToast.reset();
+            shadowOf(web(page)).getDownloadListener().onDownloadStart(URL + ".pdf", "", "", "application/pdf", 10);
+            assertEquals("未找到浏览器", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -10,13 +10,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.smart.park.common.update.CustomUpdateParser;
+import com.smart.park.common.update.OKHttpUpdateHttpService;
 import com.smart.park.repository.SpCache;
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,6 +56,31 @@ public class UpdateTest extends ParkTestCase {
         byte[] bytes = Files.readAllBytes(apk.toPath());
         assertEquals(8192, bytes.length);
         assertTrue(new String(bytes, 0, 40, "UTF-8").contains("versionCode=" + newer));
+    }
+
+    @Test
+    public void downloadAfterACancelCompletesAndAFailureReachesTheUiThread() {
+        AtomicReference<Object> done = new AtomicReference<>();
+        IUpdateHttpService.DownloadCallback callback = new IUpdateHttpService.DownloadCallback() {
+            public void onStart() { }
+            public void onProgress(float progress, long total) { }
+            public void onSuccess(File file) {
+                done.set(file);
+            }
+            public void onError(Throwable throwable) {
+                done.set(Looper.myLooper() == Looper.getMainLooper());
+            }
+        };
+        OKHttpUpdateHttpService http = new OKHttpUpdateHttpService();
+        String dir = new File(app.getCacheDir(), "update").getAbsolutePath();
+        http.cancelDownload(backend.url());
+        http.download(backend.url() + "sys/appVersion/download/smart-park-2.apk", dir, "smart-park-2.apk", callback);
+        waitUntil(() -> done.get() != null);
+        assertEquals(8192, ((File) done.getAndSet(null)).length());
+
+        http.download(backend.url() + "sys/common/static/none.apk", dir, "none.apk", callback);
+        waitUntil(() -> done.get() != null);
+        assertEquals(true, done.get());
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class OKHttpUpdateHttpService implements IUpdateHttpService {
     private boolean mIsPostJson;
-    private boolean interceptFlag = false;//是否中断下载
+    private volatile boolean interceptFlag = false;//是否中断下载
 
     public OKHttpUpdateHttpService(boolean isJsonPost) {
         this.mIsPostJson = isJsonPost;
@@ -98,7 +98,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
      */
     @Override
     public void download(final String url, final String path, final String fileName, final DownloadCallback callback) {
-
+        interceptFlag = false;
         ThreadManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -114,6 +114,9 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
 
     private void downloadApk(String Url,String path,String fileName,DownloadCallback callback){
+        HttpURLConnection httpURLConnection = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
 
 
@@ -130,14 +133,14 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
             //连接类的父类，抽象类
             URLConnection urlConnection = url.openConnection();
             //http的连接类
-            final HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
+            httpURLConnection = (HttpURLConnection) urlConnection;
             httpURLConnection.connect();
             //apk大小
             final int apkLength = httpURLConnection.getContentLength();
 
             L.iXX("downloadApk---apkLength= "+apkLength);
             //获取服务器响应回来的输入流
-            InputStream is = httpURLConnection.getInputStream();
+            is = httpURLConnection.getInputStream();
             //文件夹路径
             File file = new File(path);
             //创建路径
@@ -149,7 +152,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
             final File apkFile = new File(path,fileName);
 
             //创建输出流
-             FileOutputStream fos = new FileOutputStream(apkFile);
+             fos = new FileOutputStream(apkFile);
              //缓冲数组
             byte buffer[] = new byte[1024*4];
             int numberRead = 0;
@@ -183,10 +186,22 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
             fos.close();
             is.close();
 
-        } catch (Exception e) {
-            callback.onError(e);
+        } catch (final Exception e) {
+            ThreadManager.postUI(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(e);
+                }
+            });
             L.e("XX", "downloadApk--- ", e);
 
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (Exception e) {
+            }
+            if (httpURLConnection != null) httpURLConnection.disconnect();
         }
 
 

@@ -367,8 +367,8 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//新 full 全部内容
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https 页面不加载 http 内容
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBlockNetworkImage(false);
         }

@@ -2,6 +2,7 @@ package com.smart.park.common.update;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.smart.kit.util.L;
@@ -40,7 +41,7 @@ public class UpdateHelper {
             }
         });
         XUpdate.newBuild(activity)
-                .updateUrl("http://update.example/api/") //必须设置，更新地址
+                .updateUrl("https://update.example/api/") //必须设置，更新地址
                 .promptThemeColor(activity.getColor(R.color.colorPrimary))            //设置主题颜色,推荐
                 .promptButtonTextColor(activity.getColor(R.color.colorPrimary))              //设置按钮文字颜色
                 .promptTopDrawable(activity.getDrawable(R.mipmap.bg_update_head_blue))  //推荐设置
@@ -56,14 +57,15 @@ public class UpdateHelper {
 
 
     public static void checkUpdate(Activity activity) {
+        final Context appContext = activity.getApplicationContext();
         XUpdate.get().setOnUpdateFailureListener(new OnUpdateFailureListener() {
             @Override
             public void onFailure(UpdateError error) {
-                Toast.makeText(activity, error.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         XUpdate.newBuild(activity)
-                .updateUrl("http://update.example/api/") //必须设置，更新地址
+                .updateUrl("https://update.example/api/") //必须设置，更新地址
                 .promptThemeColor(activity.getColor(R.color.colorPrimary))            //设置主题颜色,推荐
                 .promptButtonTextColor(activity.getColor(R.color.colorPrimary))              //设置按钮文字颜色
                 .promptTopDrawable(activity.getDrawable(R.mipmap.bg_update_head_blue))  //推荐设置

@@ -427,6 +427,10 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == REQUEST_SELECT_FILE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null == intent || resultCode != Activity.RESULT_OK ? null : intent.getData());
+            mUploadMessage = null;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == REQUEST_SELECT_FILE) {
                 if (uploadMessages == null) return;

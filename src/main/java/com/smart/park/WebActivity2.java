@@ -305,7 +305,7 @@ public class WebActivity2 extends BaseActivity<ActivityWebviewBinding> {
                 requestHeaders.put("X-Access-Token", AppConfig.getToken());
                 requestHeaders.put("role", AppConfig.getAppRole());
                 requestHeaders.put("repairMobile", AppConfig.getUserInfo().optString("phone"));
-                requestHeaders.put("title=", parkName);
+                requestHeaders.put("title", parkName);
                 List<String> cookies = new ArrayList<String>(4);
                 cookies.add("X-Access-Token=" + AppConfig.getToken());
                 cookies.add("repairMobile=" + AppConfig.getUserInfo().optString("phone"));
@@ -348,7 +348,7 @@ public class WebActivity2 extends BaseActivity<ActivityWebviewBinding> {
         webSettings.setLoadsImagesAutomatically(true); // 支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");// 设置编码格式
         webSettings.setDomStorageEnabled(true); // 打开本地缓存提供JS调用,至关重要
-        String appCachePath = getAppContext().getFilesDir().getAbsolutePath() + "cache/";
+        String appCachePath = getAppContext().getFilesDir().getAbsolutePath() + "/cache/";
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //注意！！！5.0以上https下引用http会无法加载！

@@ -57,8 +57,8 @@ public class DialogManager {
         Dialog loadingDialog = new Dialog(mContext, transClr ? R.style.TransDialogStyle : R.style.WhiteDialogStyle);// 创建自定义样式dialog
         loadingDialog.setContentView(layout);
         loadingDialog.setCancelable(isTouch);// 是否可以按“返回键”消失
-        // isTouch only governs the back key; a touch outside always cancels.
-        loadingDialog.setCanceledOnTouchOutside(true);// 点击加载框以外的区域,允许点消失
+        // isTouch governs both the back key and a touch outside.
+        loadingDialog.setCanceledOnTouchOutside(isTouch);// 点击加载框以外的区域,是否允许点消失
         Window win = loadingDialog.getWindow();
         WindowManager.LayoutParams winParam = win.getAttributes();
         winParam.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -120,8 +120,8 @@ public class DialogManager {
 
 
     /**
-     * Non-cancelable: only tv_ok dismisses it. Cancel asks for confirmation, and only "退出"
-     * finishes the activity.
+     * Non-cancelable: tv_ok dismisses it. Cancel asks for confirmation, and only "退出"
+     * dismisses it and finishes the activity.
      */
     public static void showUserProxyDialog(Activity activity, String title, View.OnClickListener l) {
         Dialog dialog = new Dialog(activity, R.style.agreementdialog);
@@ -135,7 +135,8 @@ public class DialogManager {
             public void onClick(View v) {
                 showMsgDialog("不同意隐私政策将无法享受我们的服务哦", "退出", "再看看", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(DialogInterface d, int which) {
+                        dialog.dismiss();
                         activity.finish();
                     }
                 }

@@ -239,7 +239,11 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    toast("未找到浏览器");
+                }
             }
         });
 
@@ -363,8 +367,8 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//新 full 全部内容
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https 页面不加载 http 内容
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBlockNetworkImage(false);
         }
@@ -379,6 +383,7 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
     protected void onResume() {
         super.onResume();
         vb.wvWebview.onResume();
+        vb.wvWebview.resumeTimers();
     }
 
     @Override
@@ -422,13 +427,17 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == REQUEST_SELECT_FILE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null == intent || resultCode != Activity.RESULT_OK ? null : intent.getData());
+            mUploadMessage = null;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == REQUEST_SELECT_FILE) {
                 if (uploadMessages == null) return;
                 Uri uri =
                         null == intent || resultCode != Activity.RESULT_OK ? null : intent.getData();
                 Log.w("XX", "mCameraFilePath result:  " + (uri == null ? " null ----" : uri.toString()));
-                if (uri == null && intent == null && mCameraFilePath != null) {
+                if (uri == null && mCameraFilePath != null) {
                     File f = new File(mCameraFilePath);
                     if (f.exists()) {
                         uri = Uri.fromFile(f);

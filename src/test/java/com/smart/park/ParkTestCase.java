@@ -43,7 +43,8 @@ public abstract class ParkTestCase {
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // FileProvider keeps each authority's folders across tests: an earlier test's temp folder
+        // FileProvider keeps each authority's folders across tests: an earlier test's temp folder would
+        // stay the root the next test's files are looked up in
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();

@@ -1,6 +1,7 @@
 package com.smart.park.common.update;
 
 import com.smart.kit.manager.ThreadManager;
+import com.smart.kit.util.HttpUtil;
 import com.smart.kit.util.L;
 import com.smart.park.AppConfig;
 import com.smart.park.repository.BizApi;
@@ -196,11 +197,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
             L.e("XX", "downloadApk--- ", e);
 
         } finally {
-            try {
-                if (fos != null) fos.close();
-                if (is != null) is.close();
-            } catch (Exception e) {
-            }
+            HttpUtil.closeIOQuietly(fos, is);
             if (httpURLConnection != null) httpURLConnection.disconnect();
         }
 

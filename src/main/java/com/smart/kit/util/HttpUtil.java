@@ -148,7 +148,7 @@ public class HttpUtil {
             result.setCode(conn.getResponseCode());
             conn.getContentLength();
             // Only 200 reads the body. Any other code, 201 and 204 included, leaves content null.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 connIn = conn.getInputStream();
                 baos = new ByteArrayOutputStream();
                 int len = -1;

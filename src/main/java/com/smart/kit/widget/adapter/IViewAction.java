@@ -84,7 +84,7 @@ public interface IViewAction {
     default void setAlpha(int layout_id, float value) {
         // Below API 11, a zero-length AlphaAnimation with fillAfter holds the alpha in place of
         // setAlpha.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findView(layout_id).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);

@@ -69,8 +69,7 @@ public abstract class SimpleRvAdapter<T> extends RecyclerView.Adapter<SimpleRvHo
     @Override
     public int getItemCount() {
         // A null list counts as 0 items; addData and removeData need setData first.
-        int num = mListData != null ? mListData.isEmpty() ? 0 : mListData.size() : 0;
-        return num;
+        return mListData != null ? mListData.isEmpty() ? 0 : mListData.size() : 0;
     }
 
     protected abstract void convert(SimpleRvHolder helper, T item, int pos);

@@ -41,7 +41,7 @@ public class RVLoadMoreHelper {
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 int totalItemCount = layoutManager.getItemCount();
 
                 View lastChild = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
@@ -56,7 +56,7 @@ public class RVLoadMoreHelper {
                 // Fires only when the last item is the last visible one and its bottom reaches the
                 // list's inner bottom. Each stop at the end fires again, so callers can
                 // switch it off with setLoadMoreEnable(false) while loading.
-                if (visibleItemCount == totalItemCount - 1 && lastChildBottom == recyclerBottom) {
+                if (lastVisibleItemPosition == totalItemCount - 1 && lastChildBottom == recyclerBottom) {
                     if (enable) {
                         if (listener != null) {
                             listener.onLoadMore();

@@ -367,7 +367,7 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https 页面不加载 http 内容
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBlockNetworkImage(false);
@@ -540,7 +540,7 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         //调用相机返回路径
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri photoUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             /**
              * 适配 android 7.0+ 必须使用FileProvider
              */

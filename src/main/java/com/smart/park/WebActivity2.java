@@ -350,7 +350,7 @@ public class WebActivity2 extends BaseActivity<ActivityWebviewBinding> {
         webSettings.setDomStorageEnabled(true); // 打开本地缓存提供JS调用,至关重要
         String appCachePath = getAppContext().getFilesDir().getAbsolutePath() + "/cache/";
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //注意！！！5.0以上https下引用http会无法加载！
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBlockNetworkImage(false);

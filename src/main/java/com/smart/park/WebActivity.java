@@ -291,14 +291,13 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        Bundle b = savedInstanceState;
-        if (b == null) {
+        if (savedInstanceState == null) {
             toast("参数异常！");
             finish();
             return;
         }
-        this.href = b.getString(PARAM_HREF);
-        this.noTitleBar = b.getInt(PARAM_TITLE_NO_TITLE, 0) == 1;
+        this.href = savedInstanceState.getString(PARAM_HREF);
+        this.noTitleBar = savedInstanceState.getInt(PARAM_TITLE_NO_TITLE, 0) == 1;
         if (this.noTitleBar) {//无title
             StatusBarManger.transparencyBar(this);
             StatusBarManger.StatusBarLightMode(this);
@@ -312,9 +311,9 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
                 }
             });
         } else {
-            this.title = b.getString(PARAM_TITLE, "详情");
-            this.canUpdateTitle = b.getInt(PARAM_TITLE_CAN_UPDATE, 1);
-            this.titleColor = b.getInt(PARAM_TITLE_COLOR, -1);
+            this.title = savedInstanceState.getString(PARAM_TITLE, "详情");
+            this.canUpdateTitle = savedInstanceState.getInt(PARAM_TITLE_CAN_UPDATE, 1);
+            this.titleColor = savedInstanceState.getInt(PARAM_TITLE_COLOR, -1);
 
             vb.tbLeftLayout.setVisibility(View.GONE);
             vb.titleBar.setVisibility(View.VISIBLE);

@@ -180,9 +180,9 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
                 // 微信分享
                 if (message.contains("[share]")) {
                     result.cancel();
-                    JSONObject playerInfo = AppConfig.getUserInfo();
+                    JSONObject userInfo = AppConfig.getUserInfo();
                     String parkTxt = AppConfig.getParkTxt();
-                    String shareTxt = playerInfo.optString("realname") + "诚邀您到访 " + parkTxt;
+                    String shareTxt = userInfo.optString("realname") + "诚邀您到访 " + parkTxt;
                     JSONObject shareObj = JSONUtil.from(message.replace("[share]", ""));
                     String h5Url = shareObj.optString("h5", "http://h5.example/index.html#/inviteVisitors");
                     String wxPath = shareObj.optString("wx", "pages/invite/invite");
@@ -471,8 +471,8 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         context.startActivity(Intent.createChooser(shareIntent, "邀请访客"));
     }
     private void share(ShareType shareType, String title) {
-        Intent lpin = Share2.getLaunchAppIntent(this, shareType.getPkgname());
-        if (lpin == null) {
+        Intent launchIntent = Share2.getLaunchAppIntent(this, shareType.getPkgname());
+        if (launchIntent == null) {
             shareUrl(this, title);
         } else {
             Log.w("XX", "shareType==" + shareType);

@@ -172,11 +172,11 @@ public class WebActivity2 extends BaseActivity<ActivityWebviewBinding> {
                 // 分享
                 if (message.contains("[share]")) {
                     result.cancel();
-                    String realName = AppConfig.getUserInfo().optString("realname") + "诚邀您到访";
+                    String shareText = AppConfig.getUserInfo().optString("realname") + "诚邀您到访";
                     JSONObject content = JSONUtil.from(message.replace("[share]", ""));
                     String h5 = content.optString("h5", "http://h5.example/index.html#/inviteVisitors");
                     String wx = content.optString("wx", "pages/invite/invite");
-                    int res = ShareHelper.shareMiniApp(WebActivity2.this,h5, realName, wx);
+                    int res = ShareHelper.shareMiniApp(WebActivity2.this,h5, shareText, wx);
                     // -1 表示未安装微信
                     if(res == -1)
                         toast("未检测到微信应用！");

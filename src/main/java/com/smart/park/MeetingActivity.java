@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class MeetingActivity extends BaseActivity<ActivityMeetingBinding> {
     NewsAdapter newsAdapter;
-    RVLoadMoreHelper RVLoadMoreHelper;
+    RVLoadMoreHelper rvLoadMoreHelper;
 
 
     @Override
@@ -32,7 +32,7 @@ public class MeetingActivity extends BaseActivity<ActivityMeetingBinding> {
             public void onRefresh() {
                 L.i("XX", "onRefresh--------");
                 page_index = 1;
-                RVLoadMoreHelper.setLoadMoreEnable(true);
+                rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadData();
             }
         });
@@ -40,8 +40,8 @@ public class MeetingActivity extends BaseActivity<ActivityMeetingBinding> {
         newsAdapter = new NewsAdapter();
         vb.recyclerView.setAdapter(newsAdapter);
 
-        RVLoadMoreHelper = new RVLoadMoreHelper(vb.recyclerView);
-        RVLoadMoreHelper.setRecyclerViewLoadMoreListener(new RVLoadMoreHelper.RecyclerViewLoadMoreListener() {
+        rvLoadMoreHelper = new RVLoadMoreHelper(vb.recyclerView);
+        rvLoadMoreHelper.setRecyclerViewLoadMoreListener(new RVLoadMoreHelper.RecyclerViewLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 L.i("XX", "onLoadMore--------");
@@ -81,7 +81,7 @@ public class MeetingActivity extends BaseActivity<ActivityMeetingBinding> {
                 newsAdapter.setData(recordList);
                 if (total <= newsAdapter.getItemCount()) {
 
-                    RVLoadMoreHelper.setLoadMoreEnable(false);
+                    rvLoadMoreHelper.setLoadMoreEnable(false);
                 }
             }
         });

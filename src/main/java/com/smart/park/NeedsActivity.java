@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class NeedsActivity extends BaseActivity<ActivityNeedsBinding> implements MyNeedAdapter.OnItemClickListener {
     MyNeedAdapter needAdapter;
-    RVLoadMoreHelper RVLoadMoreHelper;
+    RVLoadMoreHelper rvLoadMoreHelper;
 
 
     @Override
@@ -38,7 +38,7 @@ public class NeedsActivity extends BaseActivity<ActivityNeedsBinding> implements
                 pageNo = 1;
                 listDatas.clear();
                 needAdapter.notifyDataSetChanged();
-                RVLoadMoreHelper.setLoadMoreEnable(true);
+                rvLoadMoreHelper.setLoadMoreEnable(true);
                 loadData();
             }
         });
@@ -47,8 +47,8 @@ public class NeedsActivity extends BaseActivity<ActivityNeedsBinding> implements
         vb.recyclerView.setAdapter(needAdapter);
         needAdapter.setOnItemClickListener(this);
 
-        RVLoadMoreHelper = new RVLoadMoreHelper(vb.recyclerView);
-        RVLoadMoreHelper.setRecyclerViewLoadMoreListener(new RVLoadMoreHelper.RecyclerViewLoadMoreListener() {
+        rvLoadMoreHelper = new RVLoadMoreHelper(vb.recyclerView);
+        rvLoadMoreHelper.setRecyclerViewLoadMoreListener(new RVLoadMoreHelper.RecyclerViewLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 L.i("XX", "onLoadMore--------");
@@ -80,7 +80,7 @@ public class NeedsActivity extends BaseActivity<ActivityNeedsBinding> implements
                 }
                 int total = jsonObject.optInt("total");//总条目
                 if (total <= listDatas.size()) {
-                    RVLoadMoreHelper.setLoadMoreEnable(false);
+                    rvLoadMoreHelper.setLoadMoreEnable(false);
                 }
 
                 List<JSONObject> recordList = JSONUtil.toJSONList(jsonObject.optJSONArray("records"));

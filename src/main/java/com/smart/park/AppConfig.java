@@ -69,13 +69,13 @@ public class AppConfig {
     /**
      * 保存最基础的用户信息，和 token
      */
-    public static void saveUserInfo(JSONObject userAld, String token) {
-        // userAld must not be null, since its toString is written to SpCache. Memory and SpCache
+    public static void saveUserInfo(JSONObject user, String token) {
+        // user must not be null, since its toString is written to SpCache. Memory and SpCache
         // are kept in step so LoadUser can restore both after a restart.
-        userInfo = userAld;
+        userInfo = user;
         xtoken = token;
         SpCache.getInstance().put("X-T", token);
-        SpCache.getInstance().put("X-A", userAld.toString());
+        SpCache.getInstance().put("X-A", user.toString());
     }
 
     public static JSONObject getUserInfo() {
@@ -216,10 +216,10 @@ public class AppConfig {
     }
 
     // 系统config
-    public static void saveConfigJson(JSONObject uinfo) {
-        configJson = uinfo;
+    public static void saveConfigJson(JSONObject config) {
+        configJson = config;
         // The key includes APP_ID. LoadUser must read with the same key to restore it.
-        SpCache.getInstance().put("X-C" + AppConfig.APP_ID, uinfo == null ? "{}" : uinfo.toString());
+        SpCache.getInstance().put("X-C" + AppConfig.APP_ID, config == null ? "{}" : config.toString());
     }
 
     public static JSONObject getConfigJson() {

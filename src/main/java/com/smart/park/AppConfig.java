@@ -249,8 +249,7 @@ public class AppConfig {
      */
     public static boolean isAgreeProxy(){
         // Only the stored value 1 counts as agreed. A missing key defaults to 0.
-        int i= SpCache.getInstance().getInt("AGREE_TAG",0);
-        return i==1;
+        return SpCache.getInstance().getInt("AGREE_TAG",0)==1;
     }
     public static void agreeProxy(){
         SpCache.getInstance().put("AGREE_TAG",1);

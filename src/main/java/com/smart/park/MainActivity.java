@@ -99,8 +99,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private View getTabView() {
-        View view = getLayoutInflater().inflate(R.layout.layout_tab_qr, null);
-        return view;
+        return getLayoutInflater().inflate(R.layout.layout_tab_qr, null);
     }
 
 

@@ -31,8 +31,8 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> {
         vb.tvCompanyName.setText("Copyright ©"+nowYear+" Example Co. All Rights Reserved");
         String ver = AppConfig.APP_VERSION;
         // APP_VERSION stays empty until AppConfig.Init has run.
-        String temp = getString(R.string.app_name) + "\nVersion " + ver + "\n(code:" + AppConfig.APP_VERSIONCODE + ")";
-        vb.tvAppname.setText(temp);
+        String versionText = getString(R.string.app_name) + "\nVersion " + ver + "\n(code:" + AppConfig.APP_VERSIONCODE + ")";
+        vb.tvAppname.setText(versionText);
         vb.tvPrivateProxy.setOnClickListener(v -> {
             String policy = AppConfig.getConfigJson().optString("privacyPolicy");
             // getConfigJson returns an empty object before any config is saved, so optString gives

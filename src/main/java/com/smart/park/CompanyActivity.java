@@ -257,13 +257,13 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
                         }
                         // Each record is tagged with the field viewTypw = 1 before it reaches the
                         // adapter.
-                        List<JSONObject> select=changeToJSONList(json.optJSONArray("records"),"viewTypw",1);
+                        List<JSONObject> records=changeToJSONList(json.optJSONArray("records"),"viewTypw",1);
 
                         // Page 1 replaces the list, so a refresh does not duplicate the records.
                         if (pageNo==1){
                             listDatas.clear();
                         }
-                        listDatas.addAll(select);
+                        listDatas.addAll(records);
                         companyAdapter.setData(listDatas);
                     }
                 }
@@ -284,12 +284,12 @@ public class CompanyActivity extends BaseActivity<ActivityCompanyBinding> implem
                         if (total<=listDatas.size()){
                             rvLoadMoreHelper.setLoadMoreEnable(false);
                         }
-                        List<JSONObject> select=changeToJSONList(json.optJSONArray("records"),"viewTypw",1);
+                        List<JSONObject> records=changeToJSONList(json.optJSONArray("records"),"viewTypw",1);
 
                         if (pageNo ==1){
                             listDatas.clear();
                         }
-                        listDatas.addAll(select);
+                        listDatas.addAll(records);
                         companyAdapter.setData(listDatas);
                     }
                 }

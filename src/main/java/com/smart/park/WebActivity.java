@@ -180,9 +180,9 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
                 // 微信分享
                 if (message.contains("[share]")) {
                     result.cancel();
-                    JSONObject playerInfo = AppConfig.getUserInfo();
+                    JSONObject userInfo = AppConfig.getUserInfo();
                     String parkTxt = AppConfig.getParkTxt();
-                    String shareTxt = playerInfo.optString("realname") + "诚邀您到访 " + parkTxt;
+                    String shareTxt = userInfo.optString("realname") + "诚邀您到访 " + parkTxt;
                     JSONObject shareObj = JSONUtil.from(message.replace("[share]", ""));
                     String h5Url = shareObj.optString("h5", "http://h5.example/index.html#/inviteVisitors");
                     String wxPath = shareObj.optString("wx", "pages/invite/invite");
@@ -291,14 +291,13 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        Bundle b = savedInstanceState;
-        if (b == null) {
+        if (savedInstanceState == null) {
             toast("参数异常！");
             finish();
             return;
         }
-        this.href = b.getString(PARAM_HREF);
-        this.noTitleBar = b.getInt(PARAM_TITLE_NO_TITLE, 0) == 1;
+        this.href = savedInstanceState.getString(PARAM_HREF);
+        this.noTitleBar = savedInstanceState.getInt(PARAM_TITLE_NO_TITLE, 0) == 1;
         if (this.noTitleBar) {//无title
             StatusBarManger.transparencyBar(this);
             StatusBarManger.StatusBarLightMode(this);
@@ -312,9 +311,9 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
                 }
             });
         } else {
-            this.title = b.getString(PARAM_TITLE, "详情");
-            this.canUpdateTitle = b.getInt(PARAM_TITLE_CAN_UPDATE, 1);
-            this.titleColor = b.getInt(PARAM_TITLE_COLOR, -1);
+            this.title = savedInstanceState.getString(PARAM_TITLE, "详情");
+            this.canUpdateTitle = savedInstanceState.getInt(PARAM_TITLE_CAN_UPDATE, 1);
+            this.titleColor = savedInstanceState.getInt(PARAM_TITLE_COLOR, -1);
 
             vb.tbLeftLayout.setVisibility(View.GONE);
             vb.titleBar.setVisibility(View.VISIBLE);
@@ -367,7 +366,7 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码格式
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https 页面不加载 http 内容
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBlockNetworkImage(false);
@@ -472,8 +471,8 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         context.startActivity(Intent.createChooser(shareIntent, "邀请访客"));
     }
     private void share(ShareType shareType, String title) {
-        Intent lpin = Share2.getLaunchAppIntent(this, shareType.getPkgname());
-        if (lpin == null) {
+        Intent launchIntent = Share2.getLaunchAppIntent(this, shareType.getPkgname());
+        if (launchIntent == null) {
             shareUrl(this, title);
         } else {
             Log.w("XX", "shareType==" + shareType);
@@ -540,7 +539,7 @@ public class WebActivity extends BaseActivity<ActivityWebviewBinding> {
         //调用相机返回路径
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri photoUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             /**
              * 适配 android 7.0+ 必须使用FileProvider
              */

@@ -66,8 +66,7 @@ public final class HomeFragment extends LazyFragment<FragmentHomeBinding> {
     String parkId = null;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -106,7 +105,7 @@ public final class HomeFragment extends LazyFragment<FragmentHomeBinding> {
 
         });
 
-        ((FragmentHomeBinding) vb).tvSubtitle.setOnClickListener(new View.OnClickListener() {
+        vb.tvSubtitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!"groupMgr".equalsIgnoreCase(AppConfig.getAppRole())) {
@@ -116,7 +115,7 @@ public final class HomeFragment extends LazyFragment<FragmentHomeBinding> {
                 if (parkList == null || parkList.size() <= 1) {
                     return;
                 }
-                DialogManager.showParkSelectDlg(getActivity(), AppConfig.getParkList(), ((FragmentHomeBinding) vb).tvSubtitle, new ParkPopWindow.OnItemSelectedListener() {
+                DialogManager.showParkSelectDlg(getActivity(), AppConfig.getParkList(), vb.tvSubtitle, new ParkPopWindow.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int which, JSONObject jsonObject) {
                         L.iXX("jsonObject: " + jsonObject);
@@ -127,7 +126,7 @@ public final class HomeFragment extends LazyFragment<FragmentHomeBinding> {
                             return;
                         }
                         String txtSelected = jsonObject.optString("text");
-                        ((FragmentHomeBinding) vb).tvSubtitle.setText(txtSelected);
+                        vb.tvSubtitle.setText(txtSelected);
                         AppConfig.saveSelectedPark(parkId, txtSelected);
                         reloadConfig(parkId); // 保存
                         showBannerlayout();
@@ -171,7 +170,7 @@ public final class HomeFragment extends LazyFragment<FragmentHomeBinding> {
         bannerAdapter = new BannerAdapter<JSONObject>(getAppContext(), R.layout.item_home_banner, null) {
             @Override
             public void convert(ViewHolder holder, final JSONObject data) {
-                ImageView iv_banner = (ImageView) holder.getView(R.id.iv_banner);
+                ImageView iv_banner = holder.getView(R.id.iv_banner);
                 String url = AppConstants.getImagePath(data.optString("titlePic"));
                 L.i("XX", "BANNER: " + url);
                 ImageManager.displayImage(url, iv_banner);

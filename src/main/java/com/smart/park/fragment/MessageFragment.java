@@ -36,8 +36,7 @@ public final class MessageFragment extends LazyFragment<FragmentMessageBinding> 
     int pageNo = 1;
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     @Override

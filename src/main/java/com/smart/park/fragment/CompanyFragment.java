@@ -274,12 +274,12 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
                         rvLoadMoreHelper.setLoadMoreEnable(false);
                     }
 
-                    List<JSONObject> ff = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
+                    List<JSONObject> records = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
 
                     // Page 1 drops any rows still in the list before the new ones are added.
                     if (pageNo == 1)
                         listDatas.clear();
-                    listDatas.addAll(ff);
+                    listDatas.addAll(records);
                     companyAdapter.setData(listDatas);
 
                 }
@@ -302,11 +302,11 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
                         rvLoadMoreHelper.setLoadMoreEnable(false);
                     }
 
-                    List<JSONObject> ff = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
+                    List<JSONObject> records = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
 
                     if (pageNo == 1)
                         listDatas.clear();
-                    listDatas.addAll(ff);
+                    listDatas.addAll(records);
                     companyAdapter.setData(listDatas);
 
                 }

@@ -185,11 +185,11 @@ public final class CompanySupplyFragment extends LazyFragment<FragmentCompanyTab
                     rvLoadMoreHelper.setLoadMoreEnable(false);
                 }
 
-                List<JSONObject> ff = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
+                List<JSONObject> records = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
 
                 if (pageNo == 1)
                     listDatas.clear();
-                listDatas.addAll(ff);
+                listDatas.addAll(records);
                 companyAdapter.setData(listDatas);
             }
         });
@@ -228,8 +228,8 @@ public final class CompanySupplyFragment extends LazyFragment<FragmentCompanyTab
         String webUrl = jsonObject.optString("srcUrl");
         if (StringUtil.isEmpty(webUrl) || !DataUtil.isURL(webUrl)) {
 
-            String webUr2l = LocalDataCreater.getCompanyDetail(curTypeJSON.optString("dictId"), jsonObject.optString("id"));
-            WebActivity.startWeb(getActivity(), webUr2l, "供求", true);
+            String detailUrl = LocalDataCreater.getCompanyDetail(curTypeJSON.optString("dictId"), jsonObject.optString("id"));
+            WebActivity.startWeb(getActivity(), detailUrl, "供求", true);
         } else {
             WebActivity.startWeb(getActivity(), webUrl, "供求", true);
         }

@@ -209,9 +209,6 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
             tab.setTag(jsonObject);
             tab.setText(jsonObject.optString("itemText"));
 
-            View card = tab.view;
-            int itemWidth = card.getWidth();
-
             vb.tabLayout.addTab(tab, 0, i == 0);
         }
         // The true flag forces a reload even when the selection listener has already stored an

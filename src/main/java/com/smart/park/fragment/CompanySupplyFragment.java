@@ -134,8 +134,6 @@ public final class CompanySupplyFragment extends LazyFragment<FragmentCompanyTab
             tab.setTag(jsonObject);
             tab.setText(jsonObject.optString("itemText"));
 
-            View card = tab.view;
-            int itemWidth = card.getWidth();
             vb.tabLayout.addTab(tab, 0, i == 0);
         }
         // The true flag reloads even when the selection listener has already stored this item.

@@ -64,7 +64,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<SimpleRvHolder> impleme
         // Supply rows carry supType_dictText and demand rows carry demandType_dictText. If a row
         // has neither, the tag shows an empty string.
         String tag = item.optString("supType_dictText", item.optString("demandType_dictText"));
-        RoundTextView tv_tag = (RoundTextView) holder.findView(R.id.tv_tag);
+        RoundTextView tv_tag = holder.findView(R.id.tv_tag);
         tv_tag.setText(tag);
 
         ImageView iv_image = holder.findView(R.id.iv_image);

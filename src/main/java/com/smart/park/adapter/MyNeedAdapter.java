@@ -43,7 +43,7 @@ public class MyNeedAdapter extends RecyclerView.Adapter<SimpleRvHolder> implemen
         holder.setText(R.id.tv_name, "商户名：" + item.optString("compName", ""));
 
         String tag = item.optString("supType_dictText", item.optString("demandType_dictText"));
-        RoundTextView tv_tag = (RoundTextView) holder.findView(R.id.tv_tag);
+        RoundTextView tv_tag = holder.findView(R.id.tv_tag);
         tv_tag.setText(tag);
 
         ImageView iv_image = holder.findView(R.id.iv_image);

@@ -58,7 +58,7 @@ public class MyNeedAdapter extends RecyclerView.Adapter<SimpleRvHolder> implemen
             type = position % 4;
         }
         // icons for the demand types follow each other in the resource table
-        iv_image.setImageResource(type + 2131492906);
+        iv_image.setImageResource(type + R.mipmap.icon_demand_0);
 
 
         // All three handlers are attached only when a listener exists at bind time.

@@ -1,6 +1,7 @@
 package com.smart.park.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class MessageAdapter extends RecyclerView.Adapter<SimpleRvHolder> impleme
             tv_title.setTextColor(0xFF999999);
             tv_content.setTextColor(0xFF999999);
         }else {
-            tv_title.setTextColor(0xFF000000);
+            tv_title.setTextColor(Color.BLACK);
             tv_content.setTextColor(0xFF333333);
         }
 

@@ -1,6 +1,7 @@
 package com.smart.park.common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class ParkPopWindow {
         // key dismiss the popup.
         mPopupWindow.setOutsideTouchable(true);
 
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         /* 设置背影色 */
         mPopupWindow.setBackgroundDrawable(dw);
     }

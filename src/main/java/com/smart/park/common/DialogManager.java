@@ -192,7 +192,7 @@ public class DialogManager {
      * titleHtmlStr is either a URL, loaded directly, or HTML markup, loaded as data.
      */
     private static WebView initWebView(Activity activity, String titleHtmlStr, FrameLayout lay) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         WebView wv = new WebView(activity);
         wv.setLayoutParams(params);
 

@@ -63,8 +63,8 @@ public class ParkPopWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (mOnItemSelectedListener != null) {
-                    JSONObject s = mList.get(position);
-                    mOnItemSelectedListener.onItemSelected(position, s);
+                    JSONObject item = mList.get(position);
+                    mOnItemSelectedListener.onItemSelected(position, item);
                 }
                 dismiss();
             }

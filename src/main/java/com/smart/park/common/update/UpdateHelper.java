@@ -35,7 +35,7 @@ public class UpdateHelper {
         XUpdate.get().setOnUpdateFailureListener(new OnUpdateFailureListener() {
             @Override
             public void onFailure(UpdateError error) {
-                if (error.getCode() !=  2004) {          //对不同错误进行处理
+                if (error.getCode() !=  UpdateError.CHECK_NO_NEW_VERSION) {          //对不同错误进行处理
                     L.w("XX", error.getDetailMsg());
                 }
             }

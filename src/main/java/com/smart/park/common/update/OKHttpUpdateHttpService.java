@@ -162,11 +162,11 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
             do {
                 numberRead = is.read(buffer);
                 sum+=numberRead;
-                final float f = (float) sum/apkLength;
+                final float progress = (float) sum/apkLength;
                 ThreadManager.postUI(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onProgress(f, apkLength);
+                        callback.onProgress(progress, apkLength);
                     }
                 });
 

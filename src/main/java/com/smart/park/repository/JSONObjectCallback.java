@@ -4,6 +4,8 @@ import com.smart.kit.manager.ThreadManager;
 import com.smart.kit.util.HttpUtil;
 import com.smart.kit.util.L;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 /**
@@ -23,13 +25,13 @@ public abstract class JSONObjectCallback extends ResultCallback {
         boolean success = false;
         JSONObject result = null;
         String message;
-        if (code == 401) {
+        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // The user is cleared and sent to login; the caller gets no callback.
             tokenExpire();
             return;
         } else if (code == 0) {
             message = "网络异常，请检查网络后重试";
-        } else if (code != 200) {
+        } else if (code != HttpURLConnection.HTTP_OK) {
             message = "请求异常(" + code + ")，请稍后重试";
         } else {
             try {

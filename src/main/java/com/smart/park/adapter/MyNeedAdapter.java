@@ -43,7 +43,7 @@ public class MyNeedAdapter extends RecyclerView.Adapter<SimpleRvHolder> implemen
         holder.setText(R.id.tv_name, "商户名：" + item.optString("compName", ""));
 
         String tag = item.optString("supType_dictText", item.optString("demandType_dictText"));
-        RoundTextView tv_tag = (RoundTextView) holder.findView(R.id.tv_tag);
+        RoundTextView tv_tag = holder.findView(R.id.tv_tag);
         tv_tag.setText(tag);
 
         ImageView iv_image = holder.findView(R.id.iv_image);
@@ -58,7 +58,7 @@ public class MyNeedAdapter extends RecyclerView.Adapter<SimpleRvHolder> implemen
             type = position % 4;
         }
         // icons for the demand types follow each other in the resource table
-        iv_image.setImageResource(type + 2131492906);
+        iv_image.setImageResource(type + R.mipmap.icon_demand_0);
 
 
         // All three handlers are attached only when a listener exists at bind time.

@@ -209,9 +209,6 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
             tab.setTag(jsonObject);
             tab.setText(jsonObject.optString("itemText"));
 
-            View card = tab.view;
-            int itemWidth = card.getWidth();
-
             vb.tabLayout.addTab(tab, 0, i == 0);
         }
         // The true flag forces a reload even when the selection listener has already stored an
@@ -274,12 +271,12 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
                         rvLoadMoreHelper.setLoadMoreEnable(false);
                     }
 
-                    List<JSONObject> ff = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
+                    List<JSONObject> records = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
 
                     // Page 1 drops any rows still in the list before the new ones are added.
                     if (pageNo == 1)
                         listDatas.clear();
-                    listDatas.addAll(ff);
+                    listDatas.addAll(records);
                     companyAdapter.setData(listDatas);
 
                 }
@@ -302,11 +299,11 @@ public final class CompanyFragment extends LazyFragment<FragmentCompanyBinding> 
                         rvLoadMoreHelper.setLoadMoreEnable(false);
                     }
 
-                    List<JSONObject> ff = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
+                    List<JSONObject> records = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
 
                     if (pageNo == 1)
                         listDatas.clear();
-                    listDatas.addAll(ff);
+                    listDatas.addAll(records);
                     companyAdapter.setData(listDatas);
 
                 }

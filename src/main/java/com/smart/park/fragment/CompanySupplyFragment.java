@@ -134,8 +134,6 @@ public final class CompanySupplyFragment extends LazyFragment<FragmentCompanyTab
             tab.setTag(jsonObject);
             tab.setText(jsonObject.optString("itemText"));
 
-            View card = tab.view;
-            int itemWidth = card.getWidth();
             vb.tabLayout.addTab(tab, 0, i == 0);
         }
         // The true flag reloads even when the selection listener has already stored this item.
@@ -185,11 +183,11 @@ public final class CompanySupplyFragment extends LazyFragment<FragmentCompanyTab
                     rvLoadMoreHelper.setLoadMoreEnable(false);
                 }
 
-                List<JSONObject> ff = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
+                List<JSONObject> records = changeToJSONList(jsonObject.optJSONArray("records"), "viewTypw", 1);
 
                 if (pageNo == 1)
                     listDatas.clear();
-                listDatas.addAll(ff);
+                listDatas.addAll(records);
                 companyAdapter.setData(listDatas);
             }
         });
@@ -228,8 +226,8 @@ public final class CompanySupplyFragment extends LazyFragment<FragmentCompanyTab
         String webUrl = jsonObject.optString("srcUrl");
         if (StringUtil.isEmpty(webUrl) || !DataUtil.isURL(webUrl)) {
 
-            String webUr2l = LocalDataCreater.getCompanyDetail(curTypeJSON.optString("dictId"), jsonObject.optString("id"));
-            WebActivity.startWeb(getActivity(), webUr2l, "供求", true);
+            String detailUrl = LocalDataCreater.getCompanyDetail(curTypeJSON.optString("dictId"), jsonObject.optString("id"));
+            WebActivity.startWeb(getActivity(), detailUrl, "供求", true);
         } else {
             WebActivity.startWeb(getActivity(), webUrl, "供求", true);
         }

@@ -89,49 +89,49 @@ public final class ActivityAboutBinding implements ViewBinding {
       LinearLayout fltContainer = (LinearLayout) rootView;
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) rootView.findViewById(id);
+      ImageView ivLogo = rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) rootView.findViewById(id);
+      TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_app_contact;
-      TextView tvAppContact = (TextView) rootView.findViewById(id);
+      TextView tvAppContact = rootView.findViewById(id);
       if (tvAppContact == null) {
         break missingId;
       }
 
       id = R.id.tv_app_share;
-      TextView tvAppShare = (TextView) rootView.findViewById(id);
+      TextView tvAppShare = rootView.findViewById(id);
       if (tvAppShare == null) {
         break missingId;
       }
 
       id = R.id.tv_appname;
-      TextView tvAppname = (TextView) rootView.findViewById(id);
+      TextView tvAppname = rootView.findViewById(id);
       if (tvAppname == null) {
         break missingId;
       }
 
       id = R.id.tv_company_name;
-      TextView tvCompanyName = (TextView) rootView.findViewById(id);
+      TextView tvCompanyName = rootView.findViewById(id);
       if (tvCompanyName == null) {
         break missingId;
       }
 
       id = R.id.tv_private_proxy;
-      TextView tvPrivateProxy = (TextView) rootView.findViewById(id);
+      TextView tvPrivateProxy = rootView.findViewById(id);
       if (tvPrivateProxy == null) {
         break missingId;
       }
 
       id = R.id.tv_user_proxy;
-      TextView tvUserProxy = (TextView) rootView.findViewById(id);
+      TextView tvUserProxy = rootView.findViewById(id);
       if (tvUserProxy == null) {
         break missingId;
       }

@@ -96,25 +96,25 @@ public final class ActivityCompanyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) rootView.findViewById(id);
+      ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.layout_nodata;
-      RelativeLayout layoutNodata = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutNodata = rootView.findViewById(id);
       if (layoutNodata == null) {
         break missingId;
       }
 
       id = R.id.layout_type;
-      LinearLayout layoutType = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutType = rootView.findViewById(id);
       if (layoutType == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -122,31 +122,31 @@ public final class ActivityCompanyBinding implements ViewBinding {
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) rootView.findViewById(id);
+      TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) rootView.findViewById(id);
+      TitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) rootView.findViewById(id);
+      TextView tvMsg = rootView.findViewById(id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_need;
-      TextView tvNeed = (TextView) rootView.findViewById(id);
+      TextView tvNeed = rootView.findViewById(id);
       if (tvNeed == null) {
         break missingId;
       }
 
       id = R.id.tv_supply;
-      TextView tvSupply = (TextView) rootView.findViewById(id);
+      TextView tvSupply = rootView.findViewById(id);
       if (tvSupply == null) {
         break missingId;
       }

@@ -74,23 +74,23 @@ public final class ItemListNeedBinding implements ViewBinding {
 
     // Stops at the first missing view and reports its resource name.
     int id;
-    // These casts need SquareImageView and RoundTextView in the layout. A plain ImageView or
+    // These lookups need SquareImageView and RoundTextView in the layout. A plain ImageView or
     // TextView with the same ID throws ClassCastException instead of the missing-view error.
     missingId: {
       id = R.id.iv_image;
-      SquareImageView ivImage = (SquareImageView) rootView.findViewById(id);
+      SquareImageView ivImage = rootView.findViewById(id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      RoundTextView tvTip = (RoundTextView) rootView.findViewById(id);
+      RoundTextView tvTip = rootView.findViewById(id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

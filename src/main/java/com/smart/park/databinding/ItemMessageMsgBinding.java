@@ -84,25 +84,25 @@ public final class ItemMessageMsgBinding implements ViewBinding {
       id = R.id.tv_content;
       // The view at tv_content must be an HtmlTextView. A plain TextView there throws
       // ClassCastException, not the missing-view error.
-      HtmlTextView tvContent = (HtmlTextView) rootView.findViewById(id);
+      HtmlTextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) rootView.findViewById(id);
+      TextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_tag;
-      RoundTextView tvTag = (RoundTextView) rootView.findViewById(id);
+      RoundTextView tvTag = rootView.findViewById(id);
       if (tvTag == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

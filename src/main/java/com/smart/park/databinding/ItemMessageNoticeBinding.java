@@ -76,20 +76,20 @@ public final class ItemMessageNoticeBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.tv_content;
-      // tv_content must be an HtmlTextView, or this cast throws ClassCastException.
-      HtmlTextView tvContent = (HtmlTextView) rootView.findViewById(id);
+      // tv_content must be an HtmlTextView, or this assignment throws ClassCastException.
+      HtmlTextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) rootView.findViewById(id);
+      TextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -97,37 +97,37 @@ public final class ItemMyNeedBinding implements ViewBinding {
       id = R.id.iv_image;
       // The widget classes must match: SquareImageView at iv_image, RoundTextView at tv_tag.
       // Otherwise a ClassCastException replaces the missing-view error.
-      SquareImageView ivImage = (SquareImageView) rootView.findViewById(id);
+      SquareImageView ivImage = rootView.findViewById(id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      ImageView tvDelete = (ImageView) rootView.findViewById(id);
+      ImageView tvDelete = rootView.findViewById(id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_edit;
-      ImageView tvEdit = (ImageView) rootView.findViewById(id);
+      ImageView tvEdit = rootView.findViewById(id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_tag;
-      RoundTextView tvTag = (RoundTextView) rootView.findViewById(id);
+      RoundTextView tvTag = rootView.findViewById(id);
       if (tvTag == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class KitLayoutLoadingBinding implements ViewBinding {
     // pb_loading is checked first, so it is the one reported when both views are missing.
     missingId: {
       id = R.id.pb_loading;
-      ProgressBar pbLoading = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pbLoading = rootView.findViewById(id);
       if (pbLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_loading;
-      TextView tvLoading = (TextView) rootView.findViewById(id);
+      TextView tvLoading = rootView.findViewById(id);
       if (tvLoading == null) {
         break missingId;
       }

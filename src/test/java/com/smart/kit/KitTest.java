@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 19: the kit library as its callers use it. */
+/** The kit library as its callers use it. */
 public class KitTest extends ListTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 13: the about screen shows name, version, code and year; its links open the config's pages. */
+/** The about screen shows name, version, code and year; its links open the config's pages. */
 public class AboutTest extends ParkTestCase {
 
     @Test

@@ -13,7 +13,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: on Main, back once only warns; twice within 0.8 s leaves. */
+/** On Main, back once only warns; twice within 0.8 s leaves. */
 public class BackTest extends ParkTestCase {
 
     private static void back(MainActivity main) {

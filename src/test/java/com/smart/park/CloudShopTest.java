@@ -9,7 +9,7 @@ import com.smart.park.repository.SpCache;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the 云商 tab launches the cloud-shop mini program and the current tab stays. */
+/** The 云商 tab launches the cloud-shop mini program and the current tab stays. */
 public class CloudShopTest extends ListTestCase {
 
     @Test

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the app's common helpers, dialogs and the park drop-down. */
+/** The app's common helpers, dialogs and the park drop-down. */
 public class CommonHelperTest extends ParkTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the home tab. A tall screen keeps the header and the news rows laid out. */
+/** The home tab. A tall screen keeps the header and the news rows laid out. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class HomeTest extends ListTestCase {
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in by SMS code. */
+/** Log in by SMS code. */
 public class LoginTest extends ParkTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import com.smart.park.adapter.NewsAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the news list screen pages the park's news. */
+/** The news list screen pages the park's news. */
 public class MeetingTest extends ListTestCase {
 
     @Test

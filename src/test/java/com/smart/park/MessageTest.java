@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the messages tab (MainActivity tab 2, MessageFragment). */
+/** The messages tab (MainActivity tab 2, MessageFragment). */
 public class MessageTest extends ListTestCase {
 
     @Test

@@ -11,7 +11,7 @@ import com.smart.park.fragment.MineFragment;
 
 import org.junit.Test;
 
-/** Job 9: the Mine tab shows the user and opens 我的服务, 我的需求 and 设置. */
+/** The Mine tab shows the user and opens 我的服务, 我的需求 and 设置. */
 public class MineTest extends ListTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: my needs (NeedsActivity). */
+/** My needs (NeedsActivity). */
 public class NeedsTest extends ListTestCase {
 
     @Test

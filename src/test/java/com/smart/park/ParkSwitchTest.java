@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 4: a groupMgr of two parks switches the home tab to the other park. */
+/** A groupMgr of two parks switches the home tab to the other park. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class ParkSwitchTest extends ParkTestCase {
 

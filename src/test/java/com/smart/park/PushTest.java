@@ -19,7 +19,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 16: push registered at start, counted at Main start; a tapped message opens its page. */
+/** Push registered at start, counted at Main start; a tapped message opens its page. */
 public class PushTest extends ParkTestCase {
 
     /** Taps a pushed message; returns the MainActivity intent the push handler started. */

@@ -23,7 +23,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the pass QR code sheet, from the bottom bar's centre button and the home entry. */
+/** The pass QR code sheet, from the bottom bar's centre button and the home entry. */
 public class QrCodeTest extends ParkTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the settings screen. */
+/** The settings screen. */
 public class SettingTest extends ParkTestCase {
 
     @Test

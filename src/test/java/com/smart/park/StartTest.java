@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launcher asks for the privacy agreement on first run, then opens Login or Main. */
+/** The launcher asks for the privacy agreement on first run, then opens Login or Main. */
 public class StartTest extends ParkTestCase {
 
     @Test

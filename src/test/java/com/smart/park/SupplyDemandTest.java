@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 10: supply and demand (SupplyActivity with CompanyFragment, and CompanyActivity). */
+/** Supply and demand (SupplyActivity with CompanyFragment, and CompanyActivity). */
 public class SupplyDemandTest extends ListTestCase {
 
     @Test

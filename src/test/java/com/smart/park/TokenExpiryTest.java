@@ -12,7 +12,7 @@ import com.smart.park.repository.SpCache;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: a request answered 401 clears the user, says so and returns to Login. */
+/** A request answered 401 clears the user, says so and returns to Login. */
 public class TokenExpiryTest extends ParkTestCase {
 
     @Test

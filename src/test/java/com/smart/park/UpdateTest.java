@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the version check at Main start, the prompt, the download and the installer. */
+/** The version check at Main start, the prompt, the download and the installer. */
 public class UpdateTest extends ParkTestCase {
 
     @Test

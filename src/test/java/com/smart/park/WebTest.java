@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 14: the web page screen (nothing starts WebActivity2, so WebActivity is the screen). */
+/** The web page screen (nothing starts WebActivity2, so WebActivity is the screen). */
 public class WebTest extends ParkTestCase {
     private static final String URL = "http://w.park.example/news/n1.html";
 

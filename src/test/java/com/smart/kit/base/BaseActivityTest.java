@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: what every screen gets from BaseActivity, IKeyboardAction and IResourcesAction. */
+/** What every screen gets from BaseActivity, IKeyboardAction and IResourcesAction. */
 public class BaseActivityTest extends ParkTestCase {
 
     /** A screen on the about layout whose two texts are click targets. */

@@ -41,12 +41,12 @@ public class WebTest extends ParkTestCase {
         return launch(WebActivity.class, intent);
     }
 
-    private static WebView web(Activity a) {
-        return a.findViewById(R.id.wv_webview);
+    private static WebView web(Activity activity) {
+        return activity.findViewById(R.id.wv_webview);
     }
 
-    private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.title)).getText().toString();
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.title)).getText().toString();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.smart.park;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class MessageTest extends ListTestCase {
         pullToRefresh(page.findViewById(R.id.refresh_layout));
         assertEquals("系统消息（1）", label(tabs, 1));
         assertEquals(0xFF999999, ((TextView) row(list, 0).findViewById(R.id.tv_title)).getCurrentTextColor());
-        assertEquals(0xFF000000, ((TextView) row(list, 2).findViewById(R.id.tv_title)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) row(list, 2).findViewById(R.id.tv_title)).getCurrentTextColor());
 
         // all read: plain labels, no badge
         row(list, 2).performClick();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +52,7 @@ public class CommonHelperTest extends ParkTestCase {
 
         CookieManager cookies = CookieManager.getInstance();
         cookies.setCookie(backend.url(), "token=abc");
-        app.openOrCreateDatabase("webview.db", 0, null).close();
+        app.openOrCreateDatabase("webview.db", Context.MODE_PRIVATE, null).close();
         CommonHelper.clearWebCacheInThread();
         // the worker removes the cookies before the databases: read the cookies once it is done
         waitUntil(() -> !app.getDatabasePath("webview.db").exists());

@@ -63,8 +63,8 @@ public class MeetingTest extends ListTestCase {
     }
 
     /** Extra news of park 1001 ("生成新闻1..n", dated June 2024, so newer than the file's own). */
-    static void moreNews(ListTestCase t, int extra) throws Exception {
-        t.moreRows("news", extra, i -> String.format("{\"id\":\"g%1$d\",\"parkId\":\"1001\",\"banner\":0,"
+    static void moreNews(ListTestCase test, int extra) throws Exception {
+        test.moreRows("news", extra, i -> String.format("{\"id\":\"g%1$d\",\"parkId\":\"1001\",\"banner\":0,"
                 + "\"title\":\"生成新闻%1$d\",\"publisher\":\"测试\",\"titlePic\":\"\",\"createTime\":\"2024-06-%1$02d 08:00:00\","
                 + "\"srcUrl\":\"http://w.park.example/news/g%1$d.html\",\"content\":\"\"}", i + 1));
     }

@@ -62,11 +62,11 @@ public class QrCodeTest extends ParkTestCase {
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
-    private static String decode(Bitmap b) throws Exception {
-        int w = b.getWidth();
-        int h = b.getHeight();
+    private static String decode(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         int[] px = new int[w * h];
-        b.getPixels(px, 0, w, 0, 0, w, h);
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px))),
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }

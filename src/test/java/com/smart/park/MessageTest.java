@@ -2,6 +2,7 @@ package com.smart.park;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the messages tab (MainActivity tab 2, MessageFragment). */
+/** The messages tab (MainActivity tab 2, MessageFragment). */
 public class MessageTest extends ListTestCase {
 
     @Test
@@ -50,7 +51,7 @@ public class MessageTest extends ListTestCase {
         pullToRefresh(page.findViewById(R.id.refresh_layout));
         assertEquals("系统消息（1）", label(tabs, 1));
         assertEquals(0xFF999999, ((TextView) row(list, 0).findViewById(R.id.tv_title)).getCurrentTextColor());
-        assertEquals(0xFF000000, ((TextView) row(list, 2).findViewById(R.id.tv_title)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) row(list, 2).findViewById(R.id.tv_title)).getCurrentTextColor());
 
         // all read: plain labels, no badge
         row(list, 2).performClick();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 14: the web page screen (nothing starts WebActivity2, so WebActivity is the screen). */
+/** The web page screen (nothing starts WebActivity2, so WebActivity is the screen). */
 public class WebTest extends ParkTestCase {
     private static final String URL = "http://w.park.example/news/n1.html";
 
@@ -41,12 +41,12 @@ public class WebTest extends ParkTestCase {
         return launch(WebActivity.class, intent);
     }
 
-    private static WebView web(Activity a) {
-        return a.findViewById(R.id.wv_webview);
+    private static WebView web(Activity activity) {
+        return activity.findViewById(R.id.wv_webview);
     }
 
-    private static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.title)).getText().toString();
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.title)).getText().toString();
     }
 
     @Test
